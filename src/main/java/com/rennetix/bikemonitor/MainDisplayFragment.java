@@ -503,7 +503,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
             if (null != speedTextView) {
                 try {
                     float lastValue = Float.parseFloat(speedTextView.getText().toString());
-                    animateValue(speedTextView, lastValue, 0f);
+                    animateValue(speedTextView, 0f, lastValue);
                 } catch (Exception e) {
                     speedTextView.setText("0.0");
                 }

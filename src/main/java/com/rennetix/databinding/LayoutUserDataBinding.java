@@ -152,10 +152,25 @@ public class LayoutUserDataBinding extends ViewDataBinding {
     }
 
     /**
-     * Sets no dirty bit and requests no rebind. executeBindings reads no handler.
+     * Sets no dirty bit and requests no rebind: the taps on the photo, name, city, age, weight and
+     * height go straight to the handler's methods. A null handler removes them.
      */
-    public void setHandler(@Nullable UserDataHandler Handler) {
+    public void setHandler(@Nullable final UserDataHandler Handler) {
         this.mHandler = Handler;
+        View.OnClickListener listener = Handler == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == imgUser) Handler.onProfilePhotoClick(v);
+                else if (v == txtUser) Handler.onUserNameClick(v);
+                else if (v == txtCity) Handler.onCityAndCountryClick(v);
+                else if (v == txtAge) Handler.onAgeClick(v);
+                else if (v == txtWeight) Handler.onWeightClick(v);
+                else if (v == txtHeight) Handler.onHeightClick(v);
+            }
+        };
+        for (View view : new View[] {imgUser, txtUser, txtCity, txtAge, txtWeight, txtHeight}) {
+            view.setOnClickListener(listener);
+        }
     }
 
     @Nullable

@@ -172,7 +172,7 @@ public class SpeedDetailsFragment extends Fragment {
                 // Points with elevation at or below -200 are left out. If every point is, the
                 // chart gets an empty data set.
                 if (data.get(i).getElevation() > -200) {
-                    entries.add(new Entry(MetricUtils.getDistanceValue(data.get(i).getDistance()),
+                    entries.add(new Entry(MetricUtils.getDistanceValue(data.get(i).getDistance()/1000),
                             MetricUtils.getElevationValue(data.get(i).getElevation())));
                 }
             }

@@ -905,7 +905,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                     // flight is not repeated on every 100 ms tick.
                     if (!temperatureRequested) {
                         getTemperature();
-                    } else if (seconds % (OBSERVATION_DURATION) == 0) {
+                    } else if (seconds % (OBSERVATION_DURATION / 1000) == 0) {
                         getTemperature();
                     }
 

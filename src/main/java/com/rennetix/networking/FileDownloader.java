@@ -38,7 +38,7 @@ public class FileDownloader extends AsyncTask<Void, Integer, Long> {
         OutputStream output = null;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(httpUrl);
+            URL url = new URL(RenneTix.serverAddress(httpUrl));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("accept", "application/json");
             // Sends the stored token with the request, like the API calls do.
@@ -107,7 +107,8 @@ public class FileDownloader extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected void onPostExecute(Long result) {
-        if (result == null) {
+        // downloadFile gives 0, not null, when the download failed.
+        if (result == null || result == 0) {
             fileDownload.handleFailure();
         } else {
             fileDownload.handleSuccess();

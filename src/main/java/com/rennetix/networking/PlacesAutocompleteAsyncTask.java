@@ -3,6 +3,7 @@ package com.rennetix.networking;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.rennetix.RenneTix;
 import com.rennetix.interfaces.CitiesReceivedCallback;
 import com.rennetix.models.places.AutocompleteResponse;
 import com.rennetix.models.places.Prediction;
@@ -39,7 +40,7 @@ public class PlacesAutocompleteAsyncTask extends AsyncTask<String, String, Array
             // URL-encoded as UTF-8.
             String input = "&input=" + URLEncoder.encode(strings[0], "utf8");
             // The results are limited to cities, with names in US English.
-            URL url = new URL(PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + "?key=YOUR_PLACES_API_KEY" + input + "&types=(cities)" + "&language=en_US");
+            URL url = new URL(RenneTix.serverAddress(PLACES_API_BASE) + TYPE_AUTOCOMPLETE + OUT_JSON + "?key=YOUR_PLACES_API_KEY" + input + "&types=(cities)" + "&language=en_US");
 
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader in = new InputStreamReader(conn.getInputStream());

@@ -129,6 +129,8 @@ public class SettingsDialogFragment extends DialogFragment implements CompoundBu
         initFonts();
         initAccountUI();
         initMetricsUI();
+        switchAutopause.setChecked(DataSingleton.get().isAutoPause());
+        switchScreenLock.setChecked(DataSingleton.get().isScreenLock());
 
         // The handler toggles the stored setting rather than copying isChecked. Any setChecked
         // call made while a listener is attached would therefore flip the saved value too.

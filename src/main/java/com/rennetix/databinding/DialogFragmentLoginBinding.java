@@ -1,0 +1,201 @@
+package com.rennetix.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rennetix.R;
+import com.rennetix.pro.Theme;
+import com.rennetix.profile.viewmodels.BikeViewModel;
+import com.rennetix.utils.BindingAdapters;
+
+/**
+ * Binds the dialog_fragment_login layout to a single Theme variable. The theme colours the dialog
+ * background, the heading, both fields with their hints and the forgot-password link; the two
+ * buttons are exposed for direct use.
+ */
+public class DialogFragmentLoginBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 5 and 6 hold the buttons, found only by id. Slots 0 to 4 belong to the tagged
+        // views.
+        sViewsWithIds.put(R.id.btnLogin, 5);
+        sViewsWithIds.put(R.id.btnCancel, 6);
+    }
+    // views
+    @NonNull
+    public final Button btnCancel;
+    @NonNull
+    public final Button btnLogin;
+    @NonNull
+    public final EditText etEmail;
+    @NonNull
+    public final EditText etPassword;
+    @NonNull
+    public final TextView lblLogin;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView txtForgotPassword;
+    // variables
+    @Nullable
+    private Theme mTheme;
+
+    public DialogFragmentLoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // Seven slots: root 0, lblLogin 1, etEmail 2, etPassword 3, txtForgotPassword 4, btnLogin
+        // 5 and btnCancel 6.
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.btnCancel = (Button) bindings[6];
+        this.btnLogin = (Button) bindings[5];
+        this.etEmail = (EditText) bindings[2];
+        this.etEmail.setTag(null);
+        this.etPassword = (EditText) bindings[3];
+        this.etPassword.setTag(null);
+        this.lblLogin = (TextView) bindings[1];
+        this.lblLogin.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.txtForgotPassword = (TextView) bindings[4];
+        this.txtForgotPassword.setTag(null);
+        setRootTag(root);
+        // Queues the first rebind, so the colours are applied even if setTheme is never called.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Flag 1 belongs to no variable. It lets a full invalidate pass the 0x3 test in
+                // executeBindings.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 10 is the theme variable id. Any other id returns false.
+        if (10 == variableId) {
+            setTheme((Theme) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setTheme(@Nullable Theme Theme) {
+        this.mTheme = Theme;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+    @Nullable
+    public Theme getTheme() {
+        return mTheme;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Read and cleared in one locked step, so a setTheme during binding schedules another
+            // pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int themeValueColorsMain = 0;
+        int themeLabelColorsMain = 0;
+        int themeBackgroundColorMain = 0;
+        Theme theme = mTheme;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                // With no theme, the three values stay 0 and are still pushed to the views.
+                if (theme != null) {
+                    // read theme.valueColorsMain
+                    themeValueColorsMain = theme.valueColorsMain;
+                    // read theme.labelColorsMain
+                    themeLabelColorsMain = theme.labelColorsMain;
+                    // read theme.backgroundColorMain
+                    themeBackgroundColorMain = theme.backgroundColorMain;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            BindingAdapters.setBackgroundResourceLinearLayout(this.mboundView0, themeBackgroundColorMain);
+            BikeViewModel.setTextViewColor(this.lblLogin, themeValueColorsMain);
+            BikeViewModel.setTextViewColor(this.etEmail, themeValueColorsMain);
+            BindingAdapters.setTextColorHint(this.etEmail, themeLabelColorsMain);
+            BikeViewModel.setTextViewColor(this.etPassword, themeValueColorsMain);
+            BindingAdapters.setTextColorHint(this.etPassword, themeLabelColorsMain);
+            BikeViewModel.setTextViewColor(this.txtForgotPassword, themeLabelColorsMain);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): theme
+        flag 1 (0x2L): null
+    flag mapping end*/
+    @NonNull
+    public static DialogFragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static DialogFragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (DialogFragmentLoginBinding)DataBindingUtil.<DialogFragmentLoginBinding>inflate(inflater, R.layout.dialog_fragment_login, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static DialogFragmentLoginBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static DialogFragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.dialog_fragment_login, null, false), bindingComponent);
+    }
+    @NonNull
+    public static DialogFragmentLoginBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static DialogFragmentLoginBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Refuses any view not inflated from dialog_fragment_login, including one with a null tag.
+        if (!"layout/dialog_fragment_login_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+            return new DialogFragmentLoginBinding(bindingComponent, view);
+    }
+}

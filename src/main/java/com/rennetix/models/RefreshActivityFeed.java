@@ -1,0 +1,7 @@
+package com.rennetix.models;
+
+/**
+ * Bus event asking the activity feed to clear and load again from the first page.
+ */
+public class RefreshActivityFeed {
+}

@@ -1,0 +1,17 @@
+package com.rennetix.models.wrappers;
+
+/**
+ * Body for login.
+ */
+public class LoginWrapper {
+    private String email;
+    private String password;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

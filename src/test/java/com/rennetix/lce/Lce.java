@@ -1,0 +1,154 @@
+package com.rennetix.lce;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennetix.R;
+import com.rennetix.RenneTix;
+import com.rennetix.bikemonitor.MainActivity;
+import com.rennetix.bikemonitor.MainPagerAdapter;
+import com.rennetix.location.LocationService;
+import com.rennetix.models.v2.User;
+import com.rennetix.utils.DataSingleton;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+
+/**
+ * The lce tests' world: riders made on the replacement server over HTTP (as other devices would
+ * have made them), one of them signed in on this device as a login leaves it, and the app
+ * started from its launcher activity with page 0 open.
+ */
+final class Lce {
+
+	/** A rider on the server: token and the user JSON the server answered. */
+	static final class Rider {
+		String token;
+		JsonObject user;
+
+		String name() {
+			return user.get("name").getAsString();
+		}
+	}
+
+	/** A rider named after the email's local part, living in city, with one ride of km. */
+	static Rider rider(String email, String city, float km, long daysAgo) throws Exception {
+		JsonObject body = new JsonObject();
+		body.addProperty("email", email);
+		body.addProperty("password", "secret1");
+		JsonObject answer = call("/api/v1/user/register", null, body.toString());
+		Rider rider = new Rider();
+		rider.token = answer.get("token").getAsString();
+		rider.user = call("/api/v1/user/update-profile", rider.token, "{\"city\":\"" + city + "\"}");
+		if (km > 0) {
+			JsonObject ride = new JsonObject();
+			ride.addProperty("start_time", Instant.now().minusSeconds(daysAgo * 86400).toString());
+			ride.addProperty("distance", km);
+			call("/api/v1/activities/create_new", rider.token, ride.toString());
+		}
+		return rider;
+	}
+
+	static void join(Rider rider, int challenge) throws Exception {
+		call("/api/v1/challenge/" + challenge + "/join", rider.token, "");
+	}
+
+	/** What a login leaves on the device: the stored user and token. */
+	static void signIn(Rider rider) {
+		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
+		RenneTix.get().setToken(rider.token, false);
+	}
+
+	private static JsonObject call(String path, String token, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
+		c.setRequestMethod("POST");
+		if (token != null) c.setRequestProperty("authorization", token);
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		if (c.getResponseCode() != 200) throw new AssertionError(path + ": " + c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			in.transferTo(bytes);
+			return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+		}
+	}
+
+	/* ------------------------------------------------------------ the app */
+
+	MainActivity activity;
+
+	/** Starts the app as Android does (its service bound) and opens page 0. */
+	Lce launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		LocationService service = Robolectric.buildService(LocationService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, LocationService.class), service.onBind(null));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		click(activity.findViewById(R.id.imgLce));
+		return this;
+	}
+
+	LceFragment fragment() {
+		ViewPager pager = activity.findViewById(R.id.viewPager);
+		return (LceFragment) ((MainPagerAdapter) pager.getAdapter()).instantiateItem(pager, 0);
+	}
+
+	<T extends View> T view(int id) {
+		return fragment().getView().findViewById(id);
+	}
+
+	RecyclerView list() {
+		return view(R.id.rvItems);
+	}
+
+	/** The row view at an adapter position, laid out. */
+	View row(int position) {
+		idle();
+		RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(position);
+		return holder == null ? null : holder.itemView;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The overlay fragment of a class that the page holds in its root, or null. */
+	<T extends Fragment> T overlay(Class<T> type) {
+		for (Fragment f : fragment().getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+		}
+		return null;
+	}
+
+	static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,82 @@
+package com.rennetix.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rennetix.AppTestSupport;
+import com.rennetix.R;
+import com.rennetix.upload.UploadActivity;
+import com.rennetix.utils.DataSingleton;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Record, pause, resume and finish a ride from the main screen, with fixes fed to the GPS. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
+
+	@Test
+	public void recordPauseResumeFinish() throws Exception {
+		Ride ride = Ride.start();
+		ride.click(R.id.imgRecord);
+		assertEquals(1, DataSingleton.get().getRecordState());
+		assertTrue(ride.shown(R.id.imgStop));
+		assertFalse(ride.shown(R.id.imgRecord));
+		assertEquals(ride.activity.getString(R.string.acquiring_location), ride.text(R.id.txtGpsSignal));
+		ride.pass(600);
+
+		// A fix of 30 m or worse shows the weak signal; a good one replaces it and then goes.
+		ride.fix(45.0, 7.0, 30, 100, 0);
+		assertEquals(ride.activity.getString(R.string.weak_gps_signal), ride.text(R.id.txtGpsSignal));
+		for (int i = 1; i <= 10; i++) {
+			ride.fix(45.0 + i * 0.001, 7.0, 5, 100, 8);
+		}
+		assertEquals(ride.activity.getString(R.string.good_gps_signal), ride.text(R.id.txtGpsSignal));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(ride.shown(R.id.txtGpsSignal));
+
+		// 8 m/s is 28.8 km/h; the flat first block of ten fixes counts the last 111 m step.
+		assertEquals("28.8", ride.slot(3));
+		assertEquals("0.1", ride.slot(1));
+		assertEquals("100", ride.slot(5));
+		ride.pass(1200);
+		assertNotEquals("00:00:00", ride.slot(4));
+		int celsius = (int) Ride.serverCelsius(45.0 + 10 * 0.001, 7.0);
+		AppTestSupport.waitFor(() -> Math.abs(Ride.degrees(ride.slot(0)) - celsius) <= 1);
+
+		ride.click(R.id.imgStop);
+		assertEquals(2, DataSingleton.get().getRecordState());
+		assertTrue(ride.shown(R.id.imgRecord));
+		assertTrue(ride.shown(R.id.imgFinish));
+		assertFalse(ride.shown(R.id.imgStop));
+		String paused = ride.slot(4);
+		ride.pass(1200);
+		assertEquals(paused, ride.slot(4));
+
+		ride.click(R.id.imgRecord);
+		assertEquals(1, DataSingleton.get().getRecordState());
+		assertTrue(ride.shown(R.id.imgStop));
+		ride.click(R.id.imgStop);
+		ride.click(R.id.imgFinish);
+
+		Intent upload = shadowOf(ride.activity).getNextStartedActivityForResult().intent;
+		assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals("0.1", upload.getStringExtra("distance"));
+		assertEquals("28.8", upload.getStringExtra("max_speed"));
+		assertEquals(paused, upload.getStringExtra("time"));
+		assertEquals("0", upload.getStringExtra("elevation_gain"));
+		assertEquals(100, upload.getIntExtra("max_elevation", 0));
+	}
+}

@@ -1,0 +1,76 @@
+package com.rennetix.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rennetix.AppTestSupport;
+import com.rennetix.models.DisplayValues;
+import com.rennetix.utils.DataSingleton;
+import com.rennetix.utils.MetricUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules LocationService adds a ride up by, seen in the snapshot it keeps in DataSingleton. */
+@RunWith(RobolectricTestRunner.class)
+public class RideRulesTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
+
+	private static final double STEP = 0.001;
+
+	/**
+	 * Elevation counts in blocks of ten readings; distance is summed only after a flat or downhill
+	 * block; a weak fix and a jump of 1 km or more add nothing.
+	 */
+	@Test
+	public void distanceSpeedAndElevationAccumulate() throws Exception {
+		Ride ride = new Ride().service();
+		ride.service.setRecordingState(1);
+		Ride.idle();
+		ride.pass(600);
+
+		for (int i = 1; i <= 10; i++) {
+			ride.fix(45 + i * STEP, 7, 5, 100, 5);
+		}
+		for (int i = 11; i <= 20; i++) {
+			ride.fix(45 + i * STEP, 7, 5, 130, i == 15 ? 9 : 5);
+		}
+		ride.fix(46, 8, 40, 500, 20);
+		for (int i = 21; i <= 31; i++) {
+			ride.fix(45.01 + i * STEP, 7, 5, 110, 5);
+		}
+		ride.pass(100);
+
+		// Counted steps: the 10th fix (first block flat), fixes 11 to 19 (still after a flat
+		// block), the 31st (its block went down); the 20th closed a climbing block, fix 21 jumped.
+		float step = MetricUtils.distance(45 + 9 * STEP, 7, 45 + 10 * STEP, 7);
+		DisplayValues dv = DataSingleton.get().getDisplayValues();
+		assertEquals(11 * step, dv.getTotalDistance(), 2);
+		assertEquals(30, dv.getElevationGain());
+		assertEquals(20, dv.getElevationLoss());
+		assertEquals(100, dv.getMinElevation());
+		assertEquals(130, dv.getMaxElevation());
+		assertEquals(9 * 3.6f, dv.getMaxSpeed(), 0.01f);
+	}
+
+	@Test
+	public void pauseKeepsTheTime() throws Exception {
+		Ride ride = new Ride().service();
+		long start = System.currentTimeMillis();
+		ride.service.setRecordingState(1);
+		ride.pass(1000);
+		long paused = System.currentTimeMillis();
+		ride.service.setRecordingState(2);
+		ride.pass(1500);
+		long resumed = System.currentTimeMillis();
+		ride.service.setRecordingState(1);
+		ride.pass(1000);
+		long recording = (paused - start) + (System.currentTimeMillis() - resumed);
+
+		long ms = DataSingleton.get().getDisplayValues().getTotalMilliseconds();
+		assertEquals(recording, ms, 300);
+	}
+}

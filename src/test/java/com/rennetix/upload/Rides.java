@@ -1,0 +1,217 @@
+package com.rennetix.upload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennetix.R;
+import com.rennetix.RenneTix;
+import com.rennetix.activityfeed.ActivityFeedFragment;
+import com.rennetix.bikemonitor.MainActivity;
+import com.rennetix.bikemonitor.MainPagerAdapter;
+import com.rennetix.location.LocationService;
+import com.rennetix.models.v2.User;
+import com.rennetix.utils.DataSingleton;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.Instant;
+
+/**
+ * The upload and feed tests' world: riders made on the replacement server over HTTP (as other
+ * devices would make them), the app started as Android starts it (LocationService created, started
+ * and bound, then the launcher activity), a short ride recorded with fixes fed to the GPS, and the
+ * upload screen that Finish opens, whose result goes back to the main screen.
+ */
+public final class Rides {
+
+	/** A rider on the server. */
+	public static final class Rider {
+		public int id;
+		public String token;
+		public JsonObject user;
+	}
+
+	public static Rider register(String email) throws Exception {
+		JsonObject body = new JsonObject();
+		body.addProperty("email", email);
+		body.addProperty("password", "secret1");
+		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
+		Rider rider = new Rider();
+		rider.token = answer.get("token").getAsString();
+		rider.user = answer.getAsJsonObject("user");
+		rider.id = rider.user.get("id").getAsInt();
+		return rider;
+	}
+
+	/** What a login leaves on the device: the stored user and token. */
+	public static void signIn(Rider rider) {
+		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
+		RenneTix.get().setToken(rider.token, false);
+	}
+
+	/** A ride uploaded from another device, started hoursAgo hours ago. */
+	public static void serverRide(Rider rider, long hoursAgo, float km, String title) throws Exception {
+		JsonObject body = new JsonObject();
+		body.addProperty("start_time", Instant.now().minusSeconds(hoursAgo * 3600).toString());
+		body.addProperty("distance", km);
+		body.addProperty("title", title);
+		call("POST", "/api/v1/activities/create_new", rider.token, body.toString());
+	}
+
+	public static JsonElement call(String method, String path, String token, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("accept", "application/json");
+		if (token != null) c.setRequestProperty("authorization", token);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			in.transferTo(bytes);
+			return new JsonParser().parse(bytes.toString("UTF-8"));
+		}
+	}
+
+	/* ------------------------------------------------------------ the app */
+
+	public final Application app = RuntimeEnvironment.getApplication();
+	public LocationService service;
+	public MainActivity main;
+	public ActivityController<UploadActivity> uploadController;
+	public UploadActivity upload;
+	private Intent uploadIntent;
+	private long fixNanos = 1_000_000_000L;
+
+	/** Starts the app as Android does, on the main display. */
+	public static Rides start() {
+		Rides r = new Rides();
+		shadowOf(r.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		r.service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+		shadowOf(r.app).setComponentNameAndServiceForBindService(
+				new ComponentName(r.app, LocationService.class), r.service.onBind(null));
+		r.main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return r;
+	}
+
+	/** Records a ride of ten good fixes heading north, then pauses and finishes it. */
+	public Rides recordAndFinish() throws Exception {
+		click(main.findViewById(R.id.imgRecord));
+		pass(300);
+		for (int i = 0; i <= 10; i++) {
+			fix(45.0 + i * 0.001, 7.0, 100 + i, 8);
+		}
+		pass(1200);
+		click(main.findViewById(R.id.imgStop));
+		click(main.findViewById(R.id.imgFinish));
+		uploadIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		return this;
+	}
+
+	/** Opens the upload screen that Finish asked for and waits for its ride to be read. */
+	public UploadActivity openUpload() throws Exception {
+		uploadController = Robolectric.buildActivity(UploadActivity.class, uploadIntent).setup();
+		upload = uploadController.get();
+		// The ride's first and last points are read in the background before Upload may run.
+		Thread.sleep(200);
+		idle();
+		return upload;
+	}
+
+	/** Hands the upload screen's result back to the main screen, as Android does on finish. */
+	public void returnToMain() {
+		ShadowActivity shadow = shadowOf(upload);
+		shadowOf(main).receiveResult(uploadIntent, shadow.getResultCode(), shadow.getResultIntent());
+		idle();
+	}
+
+	public ActivityFeedFragment feed() {
+		ViewPager pager = main.findViewById(R.id.viewPager);
+		return (ActivityFeedFragment) ((MainPagerAdapter) pager.getAdapter()).instantiateItem(pager, 3);
+	}
+
+	public RecyclerView feedList() {
+		RecyclerView list = feed().getView().findViewById(R.id.rvFeed);
+		layout(list);
+		return list;
+	}
+
+	/** Lays a list's rows out, as the next frame would. */
+	public static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1080, 1920);
+	}
+
+	public int pagerItem() {
+		return ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem();
+	}
+
+	/** One GPS fix, a second after the previous one; speed in m/s. */
+	public void fix(double lat, double lng, double altitude, float speed) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(5);
+		l.setAltitude(altitude);
+		l.setSpeed(speed);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(fixNanos += 1_000_000_000L);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		idle();
+	}
+
+	/** Lets ms pass in 100 ms steps, the service's tick, on the looper and the wall clock alike. */
+	public static void pass(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 100) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	public static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends View> T view(Activity activity, int id) {
+		return activity.findViewById(id);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.github.mikephil.charting.data.Entry (MPAndroidChart, not served here): one x/y
+// point of a data set.
+package com.github.mikephil.charting.data;
+
+/**
+ * A chart point.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
