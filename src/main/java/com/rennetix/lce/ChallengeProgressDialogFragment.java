@@ -86,7 +86,6 @@ public class ChallengeProgressDialogFragment extends DialogFragment {
 
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressValue.getLayoutParams();
                         params.width = (int) size;
-                        progressValue.setLayoutParams(params);
 
                     } catch (Exception e) {
                     }

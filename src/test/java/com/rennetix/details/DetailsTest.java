@@ -187,13 +187,7 @@ public class DetailsTest {
 
 		shadowOf(world.app).grantPermissions(storage);
 		details.onRequestPermissionsResult(1234, storage, new int[] {PackageManager.PERMISSION_GRANTED});
-		final Intent[] chooser = new Intent[1];
-		AppTestSupport.waitFor(() -> {
-			Intent next = shadowOf(details).getNextStartedActivity();
-			if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
-			return chooser[0] != null;
-		});
-		Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = RideWorld.sharedIntent(details);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(file.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		String gpx = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.activityfeed.ActivityFeedFragment;
@@ -135,6 +136,17 @@ public final class RideWorld {
 	public ActivityFeedFragment feed() {
 		ViewPager pager = main.findViewById(R.id.viewPager);
 		return (ActivityFeedFragment) ((MainPagerAdapter) pager.getAdapter()).instantiateItem(pager, 3);
+	}
+
+	/** Waits for the activity to open the share chooser and answers the intent it offers. */
+	public static Intent sharedIntent(final android.app.Activity activity) throws Exception {
+		final Intent[] chooser = new Intent[1];
+		AppTestSupport.waitFor(() -> {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+			return chooser[0] != null;
+		});
+		return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	public static void layout(View view) {

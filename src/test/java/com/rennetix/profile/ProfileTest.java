@@ -15,15 +15,20 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.activityfeed.FeedActivity;
+import com.rennetix.dialogs.DeleteBikeDialogFragment;
+import com.rennetix.dialogs.FeetInchesDialogFragment;
+import com.rennetix.interfaces.IButtonClickCallback;
 import com.rennetix.models.ResultDisplayItem;
 import com.rennetix.profile.adapters.StatisticsPagerAdapter;
 import com.rennetix.settings.SettingsDialogFragment;
@@ -31,6 +36,7 @@ import com.rennetix.settings.SettingsDialogFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The profile's jobs, each from the app's start on page 4 with the replacement server running,
@@ -277,6 +286,89 @@ public class ProfileTest {
 		Profiles.click(p.view(R.id.btnSettings));
 		assertTrue(p.dialog("settings_dialog") instanceof SettingsDialogFragment);
 		assertTrue(p.dialog("settings_dialog").getDialog().isShowing());
+	}
+
+	@Test
+	public void tappingAUserInTheFeedOpensTheirProfileReadOnly() throws Exception {
+		Profiles.Rider jane = jane();
+		Profiles.Rider joe = Profiles.register("joe@example.com");
+		Profiles.update(joe, "{\"name\":\"Joe Rider\",\"city\":\"Lyon\",\"country\":\"France\"}");
+		Profiles.ride(joe, 5, 10.2f, 50, 1200);
+		Profiles.bike(joe, "Joe's bike");
+		Profiles.facebook(jane, "fb-jane");
+		Profiles.facebook(joe, "fb-joe");
+		Profiles.befriend(jane, "fb-joe");
+		Profiles p = open(jane);
+		Profiles.click(p.activity.findViewById(R.id.imgFeed));
+		final RecyclerView feed = p.activity.findViewById(R.id.rvFeed);
+		waitFor(() -> userRow(feed, "Joe Rider") != null);
+		Profiles.click(userRow(feed, "Joe Rider"));
+		Intent intent = shadowOf(p.activity).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
+
+		final ProfileActivity other = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+		final RecyclerView bikes = other.findViewById(R.id.rvBikes);
+		waitFor(() -> "10 km biked".equals(((TextView) other.findViewById(R.id.txtDistance)).getText().toString())
+				&& bikes.getAdapter() != null);
+		assertEquals("Joe Rider", ((TextView) other.findViewById(R.id.txtUser)).getText().toString());
+		assertEquals("France, Lyon", ((TextView) other.findViewById(R.id.txtCity)).getText().toString());
+		assertEquals("Joe's bike", name(bikes, 0));
+		// Read-only: the header does not take taps and there is a back button instead of settings.
+		for (int id : new int[] {R.id.imgUser, R.id.txtUser, R.id.txtCity, R.id.txtAge, R.id.txtWeight, R.id.txtHeight}) {
+			assertFalse(other.findViewById(id).isEnabled());
+		}
+		assertEquals(View.GONE, other.findViewById(R.id.btnSettings).getVisibility());
+		Profiles.click(other.findViewById(R.id.btnBack));
+		assertTrue(other.isFinishing());
+	}
+
+	/** The name view of the feed row that shows name, or null. */
+	private static View userRow(RecyclerView feed, String name) {
+		for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+			TextView user = row(feed, i).itemView.findViewById(R.id.txtUser);
+			if (user != null && name.equals(user.getText().toString())) return user;
+		}
+		return null;
+	}
+
+	@Test
+	public void deleteBikeAndFeetInchesDialogsAnswerThroughTheirCallbacks() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final List<String> answers = new ArrayList<>();
+		IButtonClickCallback callback = new IButtonClickCallback() {
+			@Override
+			public void onPositiveButtonClicked() {
+				answers.add("yes");
+			}
+
+			@Override
+			public void onNegativeButtonClicked(boolean checkboxChecked) {
+				answers.add("no " + checkboxChecked);
+			}
+		};
+		for (int button : new int[] {R.id.txtButtonNo, R.id.txtButtonYes}) {
+			DeleteBikeDialogFragment delete = DeleteBikeDialogFragment.newInstance("Road bike");
+			delete.setButtonClickCallback(callback);
+			delete.show(activity.getSupportFragmentManager(), "delete");
+			Profiles.idle();
+			assertEquals("Do you really want to delete Road bike?", ((TextView) in(delete, R.id.txtMessage)).getText().toString());
+			Profiles.click(in(delete, button));
+			assertFalse(delete.isAdded());
+		}
+		assertEquals(Arrays.asList("no false", "yes"), answers);
+
+		FeetInchesDialogFragment feet = new FeetInchesDialogFragment();
+		feet.setButtonClickCallback(callback);
+		feet.show(activity.getSupportFragmentManager(), "feet");
+		Profiles.idle();
+		Spinner spinFeet = (Spinner) in(feet, R.id.spinFeet);
+		assertEquals(5, spinFeet.getCount());
+		assertEquals(12, ((Spinner) in(feet, R.id.spinInches)).getCount());
+		spinFeet.setSelection(2);
+		((Spinner) in(feet, R.id.spinInches)).setSelection(11);
+		Profiles.click(in(feet, R.id.txtOk));
+		assertEquals(Arrays.asList("no false", "yes", "yes"), answers);
+		assertFalse(feet.isAdded());
 	}
 
 	private static byte[] png() {

@@ -37,9 +37,6 @@ public class RecordTest {
 		assertEquals(ride.activity.getString(R.string.acquiring_location), ride.text(R.id.txtGpsSignal));
 		ride.pass(600);
 
-		// A fix of 30 m or worse shows the weak signal; a good one replaces it and then goes.
-		ride.fix(45.0, 7.0, 30, 100, 0);
-		assertEquals(ride.activity.getString(R.string.weak_gps_signal), ride.text(R.id.txtGpsSignal));
 		for (int i = 1; i <= 10; i++) {
 			ride.fix(45.0 + i * 0.001, 7.0, 5, 100, 8);
 		}
@@ -51,10 +48,17 @@ public class RecordTest {
 		assertEquals("28.8", ride.slot(3));
 		assertEquals("0.1", ride.slot(1));
 		assertEquals("100", ride.slot(5));
-		ride.pass(1200);
-		assertNotEquals("00:00:00", ride.slot(4));
 		int celsius = (int) Ride.serverCelsius(45.0 + 10 * 0.001, 7.0);
 		AppTestSupport.waitFor(() -> Math.abs(Ride.degrees(ride.slot(0)) - celsius) <= 1);
+		ride.pass(1200);
+		assertNotEquals("00:00:00", ride.slot(4));
+
+		// A fix of 30 m or worse shows the weak signal; a good one replaces it.
+		ride.fix(45.0105, 7.0, 30, 100, 8);
+		assertTrue(ride.shown(R.id.txtGpsSignal));
+		assertEquals(ride.activity.getString(R.string.weak_gps_signal), ride.text(R.id.txtGpsSignal));
+		ride.fix(45.011, 7.0, 5, 100, 8);
+		assertEquals(ride.activity.getString(R.string.good_gps_signal), ride.text(R.id.txtGpsSignal));
 
 		ride.click(R.id.imgStop);
 		assertEquals(2, DataSingleton.get().getRecordState());
@@ -73,7 +77,7 @@ public class RecordTest {
 
 		Intent upload = shadowOf(ride.activity).getNextStartedActivityForResult().intent;
 		assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
-		assertEquals("0.1", upload.getStringExtra("distance"));
+		assertEquals("0.2", upload.getStringExtra("distance"));
 		assertEquals("28.8", upload.getStringExtra("max_speed"));
 		assertEquals(paused, upload.getStringExtra("time"));
 		assertEquals("0", upload.getStringExtra("elevation_gain"));

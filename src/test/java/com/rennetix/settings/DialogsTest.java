@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -105,7 +105,8 @@ public class DialogsTest {
 
 	@Test
 	public void emergencyTextGoesBySmsAndThroughTheServer() throws Exception {
-		App.start();
+		// The phone's part: it can send texts.
+		shadowOf(App.start().app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
 		KmsUtils.sendSms("+3861234567", 46.05, 14.5, true);
 		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertEquals("+3861234567", sms.getDestinationAddress());

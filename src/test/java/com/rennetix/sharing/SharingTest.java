@@ -97,10 +97,8 @@ public class SharingTest {
 		// A phone has a Pictures folder; the sandbox's storage starts empty.
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
 		click(R.id.txtAction);
-		final Intent[] chooser = new Intent[1];
-		AppTestSupport.waitFor(() -> (chooser[0] = shadowOf(sharing).getNextStartedActivity()) != null);
+		Intent send = RideWorld.sharedIntent(sharing);
 		assertEquals(View.GONE, sharing.findViewById(R.id.relSpinnerOverlay).getVisibility());
-		Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

@@ -119,6 +119,9 @@ public final class Rides {
 		Rides r = new Rides();
 		shadowOf(r.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// The phone's location mode: high accuracy, GPS and network.
+		shadowOf((LocationManager) r.app.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		r.service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
 		shadowOf(r.app).setComponentNameAndServiceForBindService(
 				new ComponentName(r.app, LocationService.class), r.service.onBind(null));

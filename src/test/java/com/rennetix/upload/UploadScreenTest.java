@@ -47,7 +47,7 @@ public class UploadScreenTest {
 
 		// The figures from the extras, in the results grid.
 		RecyclerView grid = upload.findViewById(R.id.rvData);
-		assertEquals(5, grid.getAdapter().getItemCount());
+		assertEquals(6, grid.getAdapter().getItemCount());
 		assertEquals(upload.getString(R.string.distance), tile(grid, 0, R.id.txtLabel));
 		assertEquals(upload.getIntent().getStringExtra("distance"), tile(grid, 0, R.id.txtValue));
 		assertEquals(upload.getIntent().getStringExtra("max_speed"), tile(grid, 1, R.id.txtValue));

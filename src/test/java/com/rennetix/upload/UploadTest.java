@@ -1,0 +1,107 @@
+package com.rennetix.upload;
+
+import static com.rennetix.upload.Rides.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
+import com.rennetix.AppTestSupport;
+import com.rennetix.R;
+import com.rennetix.activityfeed.FeedAdapter;
+import com.rennetix.models.FitnessItem;
+import com.rennetix.models.v2.Activity;
+import com.rennetix.utils.DataSingleton;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Upload a finished ride to the feed, or delete it, from the upload screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
+
+	@Test
+	public void uploadedRideGoesFromPendingToTheFeed() throws Exception {
+		Rides.Rider rider = Rides.register("ann@example.com");
+		Rides.signIn(rider);
+		Rides r = Rides.start().recordAndFinish();
+		UploadActivity upload = r.openUpload();
+		((EditText) upload.findViewById(R.id.etTitle)).setText("Lake loop");
+		click(upload.findViewById(R.id.txtUpload));
+		assertTrue(upload.getIntent() != null && upload.isFinishing());
+		assertEquals("Lake loop", DataSingleton.get().getCurrentActivity().getActivityTitle());
+
+		r.returnToMain();
+		// The feed page shows the ride at once, still uploading.
+		assertEquals(3, r.pagerItem());
+		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
+		Activity first = (Activity) adapter.getItems().get(0);
+		assertEquals("Lake loop", first.getTitle());
+
+		// The server gets it with its track, and the row turns into the uploaded ride.
+		AppTestSupport.waitFor(() -> ((Activity) adapter.getItems().get(0)).getSynced() == 2);
+		JsonArray mine = Rides.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null)
+				.getAsJsonObject().getAsJsonArray("data");
+		assertEquals(1, mine.size());
+		JsonObject ride = mine.get(0).getAsJsonObject();
+		assertEquals("Lake loop", ride.get("title").getAsString());
+		Activity shown = (Activity) adapter.getItems().get(0);
+		assertEquals(ride.get("id").getAsInt(), shown.getActivityId());
+		assertEquals(1, adapter.getItemCount());
+		RecyclerView list = r.feedList();
+		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		assertEquals("Lake loop", ((TextView) row.findViewById(R.id.txtActivityTitle)).getText().toString());
+		assertEquals(View.VISIBLE, r.feed().getView().findViewById(R.id.refreshLayout).getVisibility());
+
+		// Uploaded: nothing is left to upload, and the main display is ready for the next ride.
+		assertEquals(0, SugarRecord.count(Activity.class));
+		assertNull(DataSingleton.get().getCurrentActivity());
+		assertEquals(0, SugarRecord.count(FitnessItem.class));
+		assertEquals(View.VISIBLE, r.main.findViewById(R.id.imgRecord).getVisibility());
+		assertEquals(View.GONE, r.main.findViewById(R.id.imgFinish).getVisibility());
+		assertEquals(0, DataSingleton.get().getRecordState());
+	}
+
+	@Test
+	public void deletedRideIsDiscarded() throws Exception {
+		Rides.signIn(Rides.register("ann@example.com"));
+		Rides r = Rides.start().recordAndFinish();
+		NotificationManager notifications = (NotificationManager) r.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+		UploadActivity upload = r.openUpload();
+
+		click(upload.findViewById(R.id.btnDelete));
+		DialogFragment dialog = (DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("DeleteActivityDialog");
+		assertEquals(upload.getString(R.string.delete_activity_title),
+				((TextView) dialog.getView().findViewById(R.id.txtTitle)).getText().toString());
+		click(dialog.getView().findViewById(R.id.txtButtonYes));
+		assertTrue(upload.isFinishing());
+		assertTrue(shadowOf(upload).getResultIntent().getBooleanExtra("deleted", false));
+
+		r.returnToMain();
+		assertEquals(2, r.pagerItem());
+		assertNull(DataSingleton.get().getCurrentActivity());
+		assertNull(DataSingleton.get().getDisplayValues());
+		assertEquals(0, SugarRecord.count(FitnessItem.class));
+		assertEquals(0, DataSingleton.get().getRecordState());
+		assertEquals(View.VISIBLE, r.main.findViewById(R.id.imgRecord).getVisibility());
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+		assertEquals(0, r.feed().getView() == null ? 0 : r.feedList().getAdapter().getItemCount());
+	}
+}
