@@ -86,6 +86,7 @@ public class ChallengeProgressDialogFragment extends DialogFragment {
 
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressValue.getLayoutParams();
                         params.width = (int) size;
+                        progressValue.setLayoutParams(params);
 
                     } catch (Exception e) {
                     }

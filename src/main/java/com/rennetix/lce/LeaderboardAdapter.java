@@ -82,7 +82,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // With dots on, rows 0-4 show users 0-4 and row 5 is a dots row. Row 6
                     // therefore shows users.get(5), and past the second dots row (11) row 12
                     // shows users.get(10).
-                    int pos = position < 5 ? position : position - 1;
+                    int pos = position < 5 ? position : position < 11 ? position - 1 : position - 2;
                     ((LeaderboardViewHolder)holder).initUI(users.get(pos));
                 }else{
                     ((LeaderboardViewHolder)holder).initUI(users.get(position));

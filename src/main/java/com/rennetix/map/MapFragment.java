@@ -547,10 +547,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
         Picasso.with(activity)
                 .load(friend.getProfileMedium())
                 .transform(new CircleTransformation())
-                .into(DBG_KEEP(new Target() {
+                .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap picassoBitmap, Picasso.LoadedFrom from) {
-                        System.out.println("DBG loaded");
                         int size = UIUtils.dpToPx(50, activity);
                         Bitmap iconBitmapResized = Bitmap.createScaledBitmap(picassoBitmap, size, size, false);
                         IconFactory iconFactory = IconFactory.getInstance(activity);
@@ -560,7 +559,6 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-                        System.out.println("DBG failed");
                         int size = UIUtils.dpToPx(50, activity);
                         Bitmap iconBitmapResized = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.avatar), size, size, false);
                         IconFactory iconFactory = IconFactory.getInstance(activity);
@@ -571,7 +569,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                }));
+                });
     }
 
     /**
@@ -599,8 +597,6 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
      * does not wrap, so 179 to -179 passes through 0. The same LatLng is returned on every frame,
      * so callers must not keep it.
      */
-    static java.util.List<Target> DBGL = new java.util.ArrayList<>();
-    static Target DBG_KEEP(Target t) { DBGL.add(t); return t; }
     private static class LatLngEvaluator implements TypeEvaluator<LatLng> {
         // Interpolates marker positions for the move animation.
         private LatLng latLng = new LatLng();

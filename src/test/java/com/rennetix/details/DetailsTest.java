@@ -187,7 +187,7 @@ public class DetailsTest {
 
 		shadowOf(world.app).grantPermissions(storage);
 		details.onRequestPermissionsResult(1234, storage, new int[] {PackageManager.PERMISSION_GRANTED});
-		Intent send = RideWorld.sharedIntent(details);
+		Intent send = RideWorld.started(details, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(file.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		String gpx = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

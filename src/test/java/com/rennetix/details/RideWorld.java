@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
@@ -138,15 +139,15 @@ public final class RideWorld {
 		return (ActivityFeedFragment) ((MainPagerAdapter) pager.getAdapter()).instantiateItem(pager, 3);
 	}
 
-	/** Waits for the activity to open the share chooser and answers the intent it offers. */
-	public static Intent sharedIntent(final android.app.Activity activity) throws Exception {
-		final Intent[] chooser = new Intent[1];
+	/** Waits for the activity to start an intent with this action, passing over any others. */
+	public static Intent started(final android.app.Activity activity, final String action) throws Exception {
+		final Intent[] found = new Intent[1];
 		AppTestSupport.waitFor(() -> {
 			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
-			return chooser[0] != null;
+			if (next != null && action.equals(next.getAction())) found[0] = next;
+			return found[0] != null;
 		});
-		return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		return found[0];
 	}
 
 	public static void layout(View view) {
@@ -171,7 +172,7 @@ public final class RideWorld {
 				out.write(body.getBytes(StandardCharsets.UTF_8));
 			}
 		}
-		if (c.getResponseCode() == 302) return new JsonParser().parse("\"" + c.getHeaderField("Location") + "\"");
+		if (c.getResponseCode() == 302) return new JsonPrimitive(c.getHeaderField("Location"));
 		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
 		try (InputStream in = c.getInputStream()) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

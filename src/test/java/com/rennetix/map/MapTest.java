@@ -19,11 +19,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -31,7 +33,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.rennetix.AppTestSupport;
@@ -64,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -86,6 +88,7 @@ public class MapTest {
 	private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
 	private HttpServer recorder;
 	private MainActivity activity;
+	private MapFragment mapFragment;
 	private MapboxMap map;
 
 	@Before
@@ -118,15 +121,17 @@ public class MapTest {
 		assertEquals(0, requests("user/user-location"));
 		assertTrue(map.getMarkers().isEmpty());
 
-		ImageView center = activity.findViewById(R.id.imgCenter);
+		ImageView center = find(R.id.imgCenter);
 		click(center);
 		click(center);
 		assertTrue(shows(center, R.mipmap.icn_center_red));
 		click(center);
 		idle(1500);
 		assertEquals(16.0, map.getCameraPosition().zoom, 0);
+		fix(LAT + 0.01, LNG);
+		assertEquals(LAT + 0.01, map.getCameraPosition().target.getLatitude(), 1e-6);
 
-		drag(activity.findViewById(R.id.mapView));
+		drag(find(R.id.mapView));
 		assertTrue(shows(center, R.mipmap.icn_center));
 	}
 
@@ -140,26 +145,25 @@ public class MapTest {
 		String ann = friend("ann", LAT + 0.002, LNG + 0.002, null);
 		openMap();
 		fix(LAT, LNG);
-		click(activity.findViewById(R.id.imgLiveTracking));
+		click(find(R.id.imgLiveTracking));
 		DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFacebook");
 		click(login.getDialog().findViewById(R.id.txtButtonLogin));
 
 		AppTestSupport.waitFor(() -> SharedPreferencesHelper.getSharedPreferencesBoolean(activity, "live_tracking_enabled", false));
-		assertTrue(shows(activity.findViewById(R.id.imgLiveTracking), R.mipmap.icn_live_tracking));
+		assertTrue(shows(find(R.id.imgLiveTracking), R.mipmap.icn_live_tracking));
 		assertEquals(0, requests("user/user-location"));
 		fix(LAT + 0.0001, LNG);
-		try { AppTestSupport.waitFor(() -> marker(ann) != null && marker(ann).getIcon() != null && marker("Invite friends") != null); }
-		finally { System.out.println("DBG sent " + sent + " markers " + map.getMarkers().size()); }
+		waitRunning(() -> marker(ann) != null && marker(ann).getIcon() != null && marker("Invite friends") != null);
 		assertTrue(last("user/user-location").contains("\"latTopLeft\""));
 		assertEquals(LAT + 0.002, marker(ann).getPosition().getLatitude(), 1e-6);
 
-		MapView mapView = activity.findViewById(R.id.mapView);
+		MapView mapView = find(R.id.mapView);
 		tap(mapView, marker("Invite friends"));
 		assertNotNull(mapView.findViewById(R.id.txtButtonInvite));
 		tap(mapView, marker(ann));
 		assertEquals("Ann", ((TextView) mapView.findViewById(R.id.txtTitle)).getText().toString());
 
-		click(activity.findViewById(R.id.imgLiveTracking));
+		click(find(R.id.imgLiveTracking));
 		assertTrue(map.getMarkers().isEmpty());
 		assertFalse(SharedPreferencesHelper.getSharedPreferencesBoolean(activity, "live_tracking_enabled", true));
 	}
@@ -169,22 +173,22 @@ public class MapTest {
 	public void markersAreReplacedOnEachAnswer() throws Exception {
 		String ann = friend("ann", LAT + 0.002, LNG + 0.002, null);
 		openMap();
-		click(activity.findViewById(R.id.imgLiveTracking));
+		click(find(R.id.imgLiveTracking));
 		click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFacebook")).getDialog().findViewById(R.id.txtButtonLogin));
 		AppTestSupport.waitFor(() -> DataSingleton.get().getFacebookId() != null);
 		fix(LAT, LNG);
-		AppTestSupport.waitFor(() -> marker(ann) != null);
+		waitRunning(() -> marker(ann) != null);
 
 		String bo = friend("bo", LAT - 0.002, LNG, null);
 		api("user/user-location", token("ann"), "{\"latitude\":" + (LAT + 0.003) + ",\"longitude\":" + LNG + "}");
 		idle(15000);
-		AppTestSupport.waitFor(() -> marker(bo) != null);
+		waitRunning(() -> marker(bo) != null);
 		idle(1100);
 		assertEquals(LAT + 0.003, marker(ann).getPosition().getLatitude(), 1e-6);
 
 		api("user/share-location", token("ann"), "{\"share_location\":false}");
 		idle(15000);
-		AppTestSupport.waitFor(() -> marker(ann) == null);
+		waitRunning(() -> marker(ann) == null);
 		assertNotNull(marker(bo));
 		assertNotNull(marker("Invite friends"));
 	}
@@ -195,14 +199,13 @@ public class MapTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
 		openMap();
-		System.out.println("DBG overlay " + activity.findViewById(R.id.viewOverlay).getVisibility());
 		DialogFragment info = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LocationServices");
 		assertEquals(activity.getString(R.string.message_location_services),
 				((TextView) info.getDialog().findViewById(R.id.txtMessage)).getText().toString());
 		click(info.getDialog().findViewById(R.id.txtButton));
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-		View overlay = activity.findViewById(R.id.viewOverlay);
+		View overlay = find(R.id.viewOverlay);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		click(overlay);
 		idle(500);
@@ -225,13 +228,17 @@ public class MapTest {
 		friend("bo", LAT, LNG, jane);
 		ShareLocationActivity share = Robolectric.buildActivity(ShareLocationActivity.class).setup().get();
 		assertEquals(View.VISIBLE, share.findViewById(R.id.linLoginFb).getVisibility());
-		assertTrue(((android.widget.RadioButton) share.findViewById(R.id.radioPublic)).isChecked());
+		assertTrue(((RadioButton) share.findViewById(R.id.radioPublic)).isChecked());
 		click(share.findViewById(R.id.txtLoginFb));
-		AppTestSupport.waitFor(() -> share.findViewById(R.id.linLoginFb).getVisibility() == View.GONE && requests("GET /api/v1/user/friends") > 0);
-		idle(200);
-
-		click(share.findViewById(R.id.radioFriendsExcept));
-		Intent pick = shadowOf(share).getNextStartedActivityForResult().intent;
+		AppTestSupport.waitFor(() -> share.findViewById(R.id.linLoginFb).getVisibility() == View.GONE);
+		// Friends except opens the picker with the friends the server answered once they are in.
+		final Intent[] picker = new Intent[1];
+		AppTestSupport.waitFor(() -> {
+			click(share.findViewById(R.id.radioFriendsExcept));
+			picker[0] = shadowOf(share).getNextStartedActivityForResult().intent;
+			return picker[0].getSerializableExtra("friends") != null;
+		});
+		Intent pick = picker[0];
 		ChooseFriendsActivity choose = Robolectric.buildActivity(ChooseFriendsActivity.class, pick).setup().get();
 		RecyclerView rows = choose.findViewById(R.id.rvFriends);
 		assertEquals(2, rows.getAdapter().getItemCount());
@@ -251,7 +258,7 @@ public class MapTest {
 		assertTrue(share.isFinishing());
 
 		openMap();
-		click(activity.findViewById(R.id.imgLiveTracking));
+		click(find(R.id.imgLiveTracking));
 		AppTestSupport.waitFor(() -> last("user/share-location").contains("\"share_location_option\":2"));
 	}
 
@@ -264,12 +271,30 @@ public class MapTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(activity.findViewById(R.id.imgMap));
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MapFragment) mapFragment = (MapFragment) f;
+		}
 		map = map(R.id.mapView);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T extends View> T find(int id) {
+		return (T) mapFragment.getView().findViewById(id);
+	}
+
+	/** Like AppTestSupport.waitFor, but lets the clock run too (Picasso batches its answers). */
+	private static void waitRunning(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+			idle(100);
+			Thread.sleep(10);
+		}
 	}
 
 	private MapboxMap map(int id) throws Exception {
 		final MapboxMap[] found = new MapboxMap[1];
-		((MapView) activity.findViewById(id)).getMapAsync(m -> found[0] = m);
+		((MapView) find(id)).getMapAsync(m -> found[0] = m);
 		AppTestSupport.waitFor(() -> found[0] != null);
 		return found[0];
 	}

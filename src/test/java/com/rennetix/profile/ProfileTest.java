@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,14 +59,14 @@ public class ProfileTest {
 
 	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
 
-	/** Jane, with two rides a minute ago and one 400 days ago. */
+	/** Jane, with two rides seconds ago and one 400 days ago. */
 	private Profiles.Rider jane() throws Exception {
 		Profiles.Rider rider = Profiles.register("jane@example.com");
 		Profiles.update(rider, "{\"name\":\"Jane Rider\",\"city\":\"Berlin\",\"country\":\"Germany\","
-				+ "\"birthday\":\"1990-05-17\",\"weight\":72.4,\"height\":180}");
+				+ "\"birthday\":\"1990-01-01\",\"weight\":72.4,\"height\":180}");
 		Profiles.ride(rider, 1, 20.4f, 150, 3600);
 		Profiles.ride(rider, 2, 12.5f, 80, 1800);
-		Profiles.ride(rider, 400 * 24 * 60, 42.5f, 380, 7800);
+		Profiles.ride(rider, 400 * 24 * 3600, 42.5f, 380, 7800);
 		return rider;
 	}
 
@@ -104,18 +103,13 @@ public class ProfileTest {
 		assertEquals("Germany, Berlin", p.text(R.id.txtCity));
 		assertEquals("Weight: 72 kg", p.text(R.id.txtWeight));
 		assertEquals("Height: 180cm", p.text(R.id.txtHeight));
-		int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
-		Calendar birthday = Calendar.getInstance();
-		birthday.set(Calendar.MONTH, Calendar.MAY);
-		birthday.set(Calendar.DAY_OF_MONTH, 17);
-		assertEquals("Age: " + (Calendar.getInstance().before(birthday) ? age - 1 : age), p.text(R.id.txtAge));
+		assertEquals("Age: " + (Calendar.getInstance().get(Calendar.YEAR) - 1990), p.text(R.id.txtAge));
 		// The server never makes a rider premium.
 		assertEquals(View.GONE, p.view(R.id.imgPremium).getVisibility());
 		assertTrue(p.view(R.id.txtUser).isEnabled());
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editsReachTheServerInOneUpdateWhenTheProfileStops() throws Exception {
 		Profiles.Rider rider = jane();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -67,10 +67,10 @@ final class Profiles {
 		rider.user = call("POST", "/api/v1/user/update-profile", rider.token, json).getAsJsonObject();
 	}
 
-	/** An uploaded ride that started minutesAgo minutes ago. */
-	static void ride(Rider rider, long minutesAgo, float km, int climb, int seconds) throws Exception {
+	/** An uploaded ride that started secondsAgo seconds ago. */
+	static void ride(Rider rider, long secondsAgo, float km, int climb, int seconds) throws Exception {
 		JsonObject body = new JsonObject();
-		body.addProperty("start_time", Instant.now().minusSeconds(minutesAgo * 60).toString());
+		body.addProperty("start_time", Instant.now().minusSeconds(secondsAgo).toString());
 		body.addProperty("distance", km);
 		body.addProperty("elevation_gain", climb);
 		body.addProperty("time_moving", seconds);

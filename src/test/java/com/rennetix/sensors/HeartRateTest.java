@@ -143,13 +143,10 @@ public class HeartRateTest {
 		BluetoothGattCharacteristic measurement = strap();
 		App app = App.start();
 		app.click(R.id.imgRecord);
-		System.out.println("STATE " + DataSingleton.get().getRecordState() + " loc=" + com.rennetix.utils.Utils.isLocationEnabled(app.activity) + " rec=" + app.activity.findViewById(R.id.imgRecord).getVisibility()+ " stop=" + app.activity.findViewById(R.id.imgStop).getVisibility() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) System.out.println("RECV " + w.getBroadcastReceiver() + " " + w.getIntentFilter().countActions());
 		BluetoothDevice device = adapter.getRemoteDevice(STRAP);
 		shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 		App.idle();
 
-		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) System.out.println("BC " + i);
 		int[] readings = {100, 140, 0, 120};
 		for (int bpm : readings) {
 			notify(device, measurement, new byte[] {0x00, (byte) bpm});

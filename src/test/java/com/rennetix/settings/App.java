@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -37,6 +38,10 @@ public final class App {
 		App a = new App();
 		shadowOf(a.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// Location on in high-accuracy mode, as a ride needs it.
+		LocationManager locations = (LocationManager) a.app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		a.service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
 		shadowOf(a.app).setComponentNameAndServiceForBindService(
 				new ComponentName(a.app, LocationService.class), a.service.onBind(null));
@@ -89,7 +94,7 @@ public final class App {
 			l.setSpeed(speed);
 			l.setTime(System.currentTimeMillis());
 			l.setElapsedRealtimeNanos(fixNanos += 1_000_000_000L);
-			shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(l);
+			shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 			idle();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

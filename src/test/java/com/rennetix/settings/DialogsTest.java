@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,10 +105,20 @@ public class DialogsTest {
 		assertFalse(SharedPreferencesHelper.getSharedPreferencesBoolean(app.app, "dont_bike_mount", true));
 	}
 
+	/** The phone's part: the SMS service that SmsManager asks which subscription to send with. */
+	private static void phoneCanText() throws Exception {
+		Class<?> sms = Class.forName("com.android.internal.telephony.ISms");
+		Object service = Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[] {sms}, (proxy, method, args) ->
+				method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null);
+		Field cached = TelephonyManager.class.getDeclaredField("sISms");
+		cached.setAccessible(true);
+		cached.set(null, service);
+	}
+
 	@Test
 	public void emergencyTextGoesBySmsAndThroughTheServer() throws Exception {
-		// The phone's part: it can send texts.
-		shadowOf(App.start().app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		App.start();
+		phoneCanText();
 		KmsUtils.sendSms("+3861234567", 46.05, 14.5, true);
 		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertEquals("+3861234567", sms.getDestinationAddress());

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** Issue 11, job 6: sharing a ride's photo with a data overlay or a sticker. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +101,7 @@ public class SharingTest {
 		// A phone has a Pictures folder; the sandbox's storage starts empty.
 		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
 		click(R.id.txtAction);
-		Intent send = RideWorld.sharedIntent(sharing);
+		Intent send = RideWorld.started(sharing, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(View.GONE, sharing.findViewById(R.id.relSpinnerOverlay).getVisibility());
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
@@ -110,8 +114,26 @@ public class SharingTest {
 	}
 
 	@Test
-	public void leavingBeforeSharingAsksToDiscard() throws Exception {
+	public void galleryPhotoThenLeavingBeforeSharingAsksToDiscard() throws Exception {
 		openFromDetails();
+		final ImageView photo = sharing.findViewById(R.id.imgPhoto);
+		AppTestSupport.waitFor(() -> photo.getDrawable() != null);
+		shadowOf(sharing.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		click(R.id.imgPickPhoto);
+		Intent pick = RideWorld.started(sharing, Intent.ACTION_PICK);
+		File picked = new File(pictures, "picked.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(sharing).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		RideWorld.idle();
+		assertEquals(View.GONE, sharing.findViewById(R.id.imgPickPhoto).getVisibility());
+		assertEquals(View.VISIBLE, sharing.findViewById(R.id.imgShowRoute).getVisibility());
+		// Picasso's drawable of the ride's picture gave way to the picked bitmap.
+		assertEquals(BitmapDrawable.class, photo.getDrawable().getClass());
+
 		sharing.onBackPressed();
 		RideWorld.idle();
 		DialogFragment ask = (DialogFragment) sharing.getSupportFragmentManager().findFragmentByTag("DiscardPhotoDialog");

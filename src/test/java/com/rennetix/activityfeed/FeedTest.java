@@ -1,0 +1,170 @@
+package com.rennetix.activityfeed;
+
+import static com.rennetix.upload.Rides.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.rennetix.AppTestSupport;
+import com.rennetix.R;
+import com.rennetix.details.DetailsActivity;
+import com.rennetix.login.LoginRegisterDialogFragment;
+import com.rennetix.models.feed.AdItem;
+import com.rennetix.models.feed.BaseFeedItem;
+import com.rennetix.models.v2.Activity;
+import com.rennetix.profile.ProfileActivity;
+import com.rennetix.upload.Rides;
+import com.rennetix.utils.DataSingleton;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** The activity feed page (3): tabs, paging, refresh, ad rows, the empty and signed-out states. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
+
+	@Test
+	public void pagesSwitchesTabsRefreshesAndOpensRides() throws Exception {
+		// Ann and her Facebook friend Bob: Ann has 12 rides, Bob 3, newest first.
+		Rides.Rider ann = facebookRider("ann@example.com", "fb-ann");
+		Rides.Rider bob = facebookRider("bob@example.com", "fb-bob");
+		Rides.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
+		for (int i = 0; i < 12; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
+		for (int i = 0; i < 3; i++) Rides.serverRide(bob, 1 + i, 20, "Bob " + i);
+		Rides.signIn(ann);
+		Rides r = Rides.start();
+		click(r.main.findViewById(R.id.imgFeed));
+		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
+
+		// All activities: the tabs, then the first page of 10, Bob's newer rides on top.
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 11);
+		assertEquals(BaseFeedItem.TYPE_TABS, adapter.getItemViewType(0));
+		assertEquals("Bob 0", title(adapter, 1));
+		// Scrolling to the end loads the next page.
+		scrollToEnd(r);
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 16);
+		assertEquals("Ann 11", title(adapter, 15));
+
+		// My activities: only Ann's, again a page at a time.
+		click(row(r, 0).findViewById(R.id.relMyActivities));
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 11 && title(adapter, 1).equals("Ann 0"));
+		scrollToEnd(r);
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 13);
+		assertEquals("Ann 11", title(adapter, 12));
+
+		// Pull to refresh starts again from the first page, with a ride uploaded meanwhile.
+		Rides.serverRide(ann, 0, 5, "Ann new");
+		SwipeRefreshLayout refresh = r.feed().getView().findViewById(R.id.refreshLayout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		refresh.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		AppTestSupport.waitFor(() -> !refresh.isRefreshing() && adapter.getItemCount() == 11);
+		assertEquals("Ann new", title(adapter, 1));
+
+		// A ride opens its details, its rider's name the profile.
+		View row = row(r, 1);
+		click(row.findViewById(R.id.linRoot));
+		Intent details = shadowOf(r.main).getNextStartedActivity();
+		assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(((Activity) adapter.getItems().get(1)).getActivityId(), details.getIntExtra("activityId", 0));
+		click(row.findViewById(R.id.txtUser));
+		Intent profile = shadowOf(r.main).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(ann.id, profile.getIntExtra("user_id", 0));
+
+		// The ad rows: the power bank one offers it, the Keep Me Safe one explains itself.
+		adapter.addItem(new AdItem(BaseFeedItem.TYPE_POWER_BANK), 2);
+		adapter.addItem(new AdItem(BaseFeedItem.TYPE_AD_KMS), 3);
+		click(row(r, 2).findViewById(R.id.txtButton));
+		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("Buy Power Bank"));
+		click(row(r, 3).findViewById(R.id.txtButton));
+		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("KeepMeSafe"));
+	}
+
+	@Test
+	public void showsEmptySignedOutStatesAndTheTooltipOnce() throws Exception {
+		// Signed out: the feed asks to sign in over its placeholder rows.
+		Rides.register("ann@example.com");
+		Rides r = Rides.start();
+		ActivityFeedFragment feed = r.feed();
+		Fragment chooser = feed.getChildFragmentManager().getFragments().get(0);
+		assertTrue(chooser instanceof LoginRegisterDialogFragment);
+		assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.linActivitiesPlaceholder).getVisibility());
+
+		// Signed in without rides: the placeholder instead of the list.
+		click(chooser.getView().findViewById(R.id.btnLogin));
+		Fragment login = feed.getChildFragmentManager().getFragments().get(1);
+		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
+		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
+		click(login.getView().findViewById(R.id.btnLogin));
+		AppTestSupport.waitFor(() -> DataSingleton.get().isUserLoggedIn());
+		AppTestSupport.waitFor(() -> feed.getView().findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.linActivitiesPlaceholder).getVisibility());
+
+		// The Messenger tip shows on the first visit only; tapping the overlay closes it.
+		click(r.main.findViewById(R.id.imgFeed));
+		assertTrue(tipShown(feed));
+		click(feed.getView().findViewById(R.id.viewOverlay));
+		assertFalse(tipShown(feed));
+		click(r.main.findViewById(R.id.imgMainDisplay));
+		click(r.main.findViewById(R.id.imgFeed));
+		assertFalse(tipShown(feed));
+	}
+
+	private static Rides.Rider facebookRider(String email, String facebookId) throws Exception {
+		Rides.Rider rider = Rides.register(email);
+		JsonObject details = new JsonObject();
+		details.addProperty("facebook_id", facebookId);
+		details.addProperty("name", email.substring(0, 3));
+		rider.user = Rides.call("POST", "/api/v1/user/facebook/link", rider.token, details.toString())
+				.getAsJsonObject().getAsJsonObject("user");
+		return rider;
+	}
+
+	private static String title(FeedAdapter adapter, int position) {
+		return ((Activity) adapter.getItems().get(position)).getTitle();
+	}
+
+	/** The row at position, scrolled into view. */
+	private static View row(Rides r, int position) {
+		r.feedList().scrollToPosition(position);
+		return r.feedList().findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	private static void scrollToEnd(Rides r) {
+		RecyclerView list = r.feedList();
+		list.scrollBy(0, 100000);
+		Rides.idle();
+	}
+
+	private static boolean tipShown(ActivityFeedFragment feed) {
+		ViewGroup root = feed.getView().findViewById(R.id.relRoot);
+		String tip = feed.getString(R.string.tooltip_messenger);
+		for (int i = 0; i < root.getChildCount(); i++) {
+			View child = root.getChildAt(i);
+			if (child instanceof TextView && tip.equals(((TextView) child).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
