@@ -28,42 +28,28 @@ public class UnitsTest {
 
 	@Test
 	public void imperialUnits() throws Exception {
-		long T0=System.currentTimeMillis();
 		DataSingleton.get().switchKilometers();
-		System.err.println("STEP 1 " + (System.currentTimeMillis()-T0));
 		DataSingleton.get().switchMeters();
-		System.err.println("STEP 2 " + (System.currentTimeMillis()-T0));
 		DataSingleton.get().switchCelsius();
-		System.err.println("STEP 3 " + (System.currentTimeMillis()-T0));
 		Ride ride = Ride.start();
-		System.err.println("STEP 4 " + (System.currentTimeMillis()-T0));
 		ride.click(R.id.imgRecord);
-		System.err.println("STEP 5 " + (System.currentTimeMillis()-T0));
 		ride.pass(600);
-		System.err.println("STEP 6 " + (System.currentTimeMillis()-T0));
 
 		// Ten flat fixes 0.005 degrees apart: the tenth step, 556 m, counts.
 		for (int i = 1; i <= 10; i++) {
 			ride.fix(45 + i * 0.005, 7, 5, 100, 8);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		System.err.println("STEP 7 " + (System.currentTimeMillis()-T0));
 		assertEquals("0.3", ride.slot(1));    // 556 m / 1610 m a mile
 		assertEquals("18.0", ride.slot(3));   // 8 m/s in mph, as 3.6 / 1.6
 		assertEquals("328", ride.slot(5));    // 100 m in feet
 
 		int fahrenheit = (int) (32 + 1.8f * (int) Ride.serverCelsius(45 + 10 * 0.005, 7));
-		System.err.println("STEP 8 " + (System.currentTimeMillis()-T0));
 		AppTestSupport.waitFor(() -> Math.abs(Ride.degrees(ride.slot(0)) - fahrenheit) <= 2);
-		System.err.println("STEP 9 " + (System.currentTimeMillis()-T0));
 
 		ride.pass(200);
-		System.err.println("STEP 10 " + (System.currentTimeMillis()-T0));
 		NotificationManager nm = (NotificationManager) ride.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		System.err.println("STEP 11 " + (System.currentTimeMillis()-T0));
 		String title = shadowOf(nm).getNotification(9999).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-		System.err.println("STEP 12 " + (System.currentTimeMillis()-T0));
 		assertTrue(title, title.endsWith(" · 0.35 mi"));
-		System.err.println("STEP 13 " + (System.currentTimeMillis()-T0));
 	}
 }

@@ -19,12 +19,16 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dsi.ant.plugins.antplus.pccbase.AsyncScanController;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainDisplayFragment;
+import com.rennetix.models.AntSensorConnected;
+import com.rennetix.sensors.ant.ActivityAsyncScanHeartRateSampler;
 import com.rennetix.settings.App;
 import com.rennetix.settings.SettingsDialogFragment;
 import com.rennetix.utils.DataSingleton;
@@ -39,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /** Heart-rate straps over Bluetooth LE, played by Robolectric's Bluetooth shadows. */
@@ -107,12 +114,15 @@ public class HeartRateTest {
 				metrics = f.getChildFragmentManager().findFragmentByTag("change_metric_df").getView().findViewById(R.id.rvMetrics);
 			}
 		}
-		int heartRate = -1;
 		for (int i = 0; i < metrics.getAdapter().getItemCount(); i++) {
+			metrics.scrollToPosition(i);
+			App.idle();
 			View item = metrics.findViewHolderForAdapterPosition(i).itemView;
-			if (text(item, R.id.txtMetric).equals(app.activity.getString(R.string.heart_rate))) heartRate = i;
+			if (text(item, R.id.txtMetric).equals(app.activity.getString(R.string.heart_rate))) {
+				item.performClick();
+				break;
+			}
 		}
-		metrics.findViewHolderForAdapterPosition(heartRate).itemView.performClick();
 		Intent scan = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(DeviceListActivity.class.getName(), scan.getComponent().getClassName());
 
@@ -176,15 +186,34 @@ public class HeartRateTest {
 		for (byte[] value : values) {
 			notify(device, measurement, value);
 		}
-		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		java.util.List<String> data = new java.util.ArrayList<>();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		List<String> data = new ArrayList<>();
 		for (Intent intent : sent) {
 			if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(intent.getAction())) {
 				assertEquals(0, intent.getIntExtra(BluetoothLeService.SENSOR_TYPE, -1));
 				data.add(intent.getStringExtra(BluetoothLeService.EXTRA_DATA));
 			}
 		}
-		assertEquals(java.util.Arrays.asList(expected), data);
+		assertEquals(Arrays.asList(expected), data);
+	}
+
+	@Test
+	public void antScanFindsNoAdapterAndTheRideServiceSaysSo() {
+		App app = App.start();
+		App.click(app.openSettings().getView(), R.id.btnAntHrm);
+		Intent scan = shadowOf(app.activity).getNextStartedActivity();
+		ActivityAsyncScanHeartRateSampler ant = Robolectric.buildActivity(ActivityAsyncScanHeartRateSampler.class, scan).setup().get();
+		App.idle();
+		assertEquals(View.VISIBLE, ant.findViewById(R.id.txtStatus).getVisibility());
+		assertEquals(ant.getString(R.string.sensors_ant_adapter_not_available), text(ant.findViewById(android.R.id.content), R.id.txtStatus));
+		assertEquals(ant.getString(R.string.sensors_scan), text(ant.findViewById(android.R.id.content), R.id.txtScan));
+		assertEquals(0, ((RecyclerView) ant.findViewById(R.id.rvDevices)).getAdapter().getItemCount());
+
+		// A kept monitor makes the recording service look for it, with the same outcome.
+		DataSingleton.get().setAntHrDevice(new AsyncScanController.AsyncScanResultDeviceInfo(4242, "HRM-Pro"));
+		RenneTix.bus.post(new AntSensorConnected());
+		App.idle();
+		assertEquals(ant.getString(R.string.sensors_ant_adapter_not_available), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The strap's heart-rate service, found on it once connected. */
@@ -212,6 +241,6 @@ public class HeartRateTest {
 	}
 
 	private static String text(View root, int id) {
-		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -99,8 +99,8 @@ public class SettingsTest {
 		app.click(R.id.imgMainDisplay);
 		app.click(R.id.imgRecord);
 		app.ride(8);
-		// 8 m/s is 17.9 mph.
-		assertEquals("17.9", text(app.activity.getWindow().getDecorView(), MetricSwitchUtils.get().getIdForType(3)));
+		// 8 m/s is 18.0 mph with the app's 1.6 mile factor (28.8 km/h in kilometers).
+		assertEquals("18.0", text(app.activity.getWindow().getDecorView(), MetricSwitchUtils.get().getIdForType(3)));
 	}
 
 	@Test

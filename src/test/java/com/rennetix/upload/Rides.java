@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ import com.rennetix.bikemonitor.MainPagerAdapter;
 import com.rennetix.location.LocationService;
 import com.rennetix.models.v2.User;
 import com.rennetix.utils.DataSingleton;
+import com.rennetix.utils.MetricSwitchUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +87,10 @@ public final class Rides {
 	}
 
 	public static JsonElement call(String method, String path, String token, String body) throws Exception {
+		return new JsonParser().parse(send(method, path, token, body));
+	}
+
+	public static String send(String method, String path, String token, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
 		c.setRequestMethod(method);
 		c.setRequestProperty("accept", "application/json");
@@ -100,7 +106,7 @@ public final class Rides {
 		try (InputStream in = c.getInputStream()) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			in.transferTo(bytes);
-			return new JsonParser().parse(bytes.toString("UTF-8"));
+			return bytes.toString("UTF-8");
 		}
 	}
 
@@ -177,6 +183,11 @@ public final class Rides {
 		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 1080, 1920);
+	}
+
+	/** The main display's text for a metric type, as MetricSwitchUtils places it (4 is the time). */
+	public String slot(int type) {
+		return ((TextView) main.findViewById(MetricSwitchUtils.get().getIdForType(type))).getText().toString();
 	}
 
 	public int pagerItem() {

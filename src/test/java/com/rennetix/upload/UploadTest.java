@@ -39,12 +39,24 @@ public class UploadTest {
 	@Test
 	public void uploadedRideGoesFromPendingToTheFeed() throws Exception {
 		Rides.Rider rider = Rides.register("ann@example.com");
-		Rides.signIn(rider);
+		Rides.call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"Turin\"}");
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 		((EditText) upload.findViewById(R.id.etTitle)).setText("Lake loop");
+
+		long points = SugarRecord.count(FitnessItem.class);
+		assertTrue(points > 1);
+
+		// Signed out, Upload asks to sign in first, then goes on.
 		click(upload.findViewById(R.id.txtUpload));
-		assertTrue(upload.getIntent() != null && upload.isFinishing());
+		DialogFragment chooser = dialog(upload, "login_register_dialog");
+		click(chooser.getView().findViewById(R.id.btnLogin));
+		DialogFragment login = dialog(upload, "login_dialog");
+		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
+		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
+		click(login.getView().findViewById(R.id.btnLogin));
+		AppTestSupport.waitFor(upload::isFinishing);
+		assertTrue(DataSingleton.get().isUserLoggedIn());
 		assertEquals("Lake loop", DataSingleton.get().getCurrentActivity().getActivityTitle());
 
 		r.returnToMain();
@@ -61,6 +73,8 @@ public class UploadTest {
 		assertEquals(1, mine.size());
 		JsonObject ride = mine.get(0).getAsJsonObject();
 		assertEquals("Lake loop", ride.get("title").getAsString());
+		String track = Rides.send("GET", "/api/activities/" + ride.get("id").getAsInt() + "/get/gpx", null, null);
+		assertEquals(points, track.split("<trkpt ").length - 1);
 		Activity shown = (Activity) adapter.getItems().get(0);
 		assertEquals(ride.get("id").getAsInt(), shown.getActivityId());
 		assertEquals(1, adapter.getItemCount());
@@ -76,6 +90,7 @@ public class UploadTest {
 		assertEquals(View.VISIBLE, r.main.findViewById(R.id.imgRecord).getVisibility());
 		assertEquals(View.GONE, r.main.findViewById(R.id.imgFinish).getVisibility());
 		assertEquals(0, DataSingleton.get().getRecordState());
+		assertEquals(r.main.getString(R.string.zero_time), r.slot(4));
 	}
 
 	@Test
@@ -87,7 +102,7 @@ public class UploadTest {
 		UploadActivity upload = r.openUpload();
 
 		click(upload.findViewById(R.id.btnDelete));
-		DialogFragment dialog = (DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("DeleteActivityDialog");
+		DialogFragment dialog = dialog(upload, "DeleteActivityDialog");
 		assertEquals(upload.getString(R.string.delete_activity_title),
 				((TextView) dialog.getView().findViewById(R.id.txtTitle)).getText().toString());
 		click(dialog.getView().findViewById(R.id.txtButtonYes));
@@ -101,7 +116,12 @@ public class UploadTest {
 		assertEquals(0, SugarRecord.count(FitnessItem.class));
 		assertEquals(0, DataSingleton.get().getRecordState());
 		assertEquals(View.VISIBLE, r.main.findViewById(R.id.imgRecord).getVisibility());
+		assertEquals(r.main.getString(R.string.zero_time), r.slot(4));
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-		assertEquals(0, r.feed().getView() == null ? 0 : r.feedList().getAdapter().getItemCount());
+		assertEquals(0, r.feedList().getAdapter().getItemCount());
+	}
+
+	private static DialogFragment dialog(UploadActivity upload, String tag) {
+		return (DialogFragment) upload.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 }
