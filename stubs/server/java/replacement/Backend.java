@@ -48,8 +48,11 @@ import static replacement.ReplacementServer.ok;
  * <p>The token is the plain "authorization" header (networking.ApiRequestInterceptor). Calls that
  * need a user answer 401 without a valid token; register, login, create_check and the public
  * reads (a profile, a user's feed, bikes, statistics, activity details, leaderboard, challenges)
- * work without one. Errors answer {"message": ...} (utils.ErrorUtils). Times are UTC; dates are
- * written "yyyy-MM-dd HH:mm:ss" as the app's StatisticsUtils and MetricUtils.getDaysLeft read
+ * work without one. A token expires an hour after it is issued (the system property
+ * "rennetix.server.tokenSeconds" sets another lifetime) or at ReplacementServer.expireTokens;
+ * an expired one answers 401 like an unknown one, and user/refresh-token trades it for a new
+ * one. Errors answer {"message": ...} (utils.ErrorUtils). Times are UTC; dates are written
+ * "yyyy-MM-dd HH:mm:ss" as the app's StatisticsUtils and MetricUtils.getDaysLeft read
  * them. Distances are km, climbs metres, times seconds.
  */
 final class Backend {
@@ -116,6 +119,17 @@ final class Backend {
         String name;
     }
 
+    /** An issued token: the user it was issued to and the end of its lifetime (epoch ms). */
+    static final class Token {
+        final int userId;
+        long expires;
+
+        Token(int userId, long expires) {
+            this.userId = userId;
+            this.expires = expires;
+        }
+    }
+
     /** One entry of data/challenges.json. */
     static final class Challenge {
         int id;
@@ -131,7 +145,8 @@ final class Backend {
     private final ReplacementServer server;
     private final SecureRandom random = new SecureRandom();
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
-    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Token> tokens = new HashMap<>();
+    private final long tokenMillis = Long.getLong("rennetix.server.tokenSeconds", 3600) * 1000;
     private final Map<Integer, Ride> rides = new LinkedHashMap<>();
     private final Map<Integer, Bike> bikes = new LinkedHashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
@@ -211,15 +226,24 @@ final class Backend {
 
     /**
      * A fresh token for user_id, answered as the bare token text (Call&lt;String&gt;); the
-     * request must carry a token that was issued to that user.
+     * request must carry a token that was issued to that user, valid or expired.
      */
     Resp refreshToken(Req r) {
         int userId = r.intParam("user_id", -1);
-        Account a = user(r);
-        if (a == null || a.id != userId) {
+        Token old = tokens.get(tokenOf(r));
+        Account a = accounts.get(userId);
+        if (old == null || old.userId != userId || a == null) {
             throw new Fail(401, "Unauthenticated.");
         }
         return ReplacementServer.text(200, "text/plain; charset=utf-8", issueToken(a));
+    }
+
+    /** Ends the lifetime of every token issued so far. */
+    void expireTokens() {
+        long now = System.currentTimeMillis();
+        for (Token t : tokens.values()) {
+            t.expires = Math.min(t.expires, now);
+        }
     }
 
     /**
@@ -1051,10 +1075,10 @@ final class Backend {
 
     /* ---------------------------------------------------------------- helpers */
 
-    /** The user of the request's token, null without a valid one. */
+    /** The user of the request's token, null without a valid (known, unexpired) one. */
     Account user(Req r) {
-        Integer id = tokens.get(tokenOf(r));
-        return id == null ? null : accounts.get(id);
+        Token t = tokens.get(tokenOf(r));
+        return t == null || t.expires <= System.currentTimeMillis() ? null : accounts.get(t.userId);
     }
 
     Account requireUser(Req r) {
@@ -1091,7 +1115,7 @@ final class Backend {
         for (byte b : bytes) {
             token.append(String.format("%02x", b));
         }
-        tokens.put(token.toString(), a.id);
+        tokens.put(token.toString(), new Token(a.id, System.currentTimeMillis() + tokenMillis));
         return token.toString();
     }
 

@@ -37,7 +37,9 @@ import java.util.regex.Pattern;
  * addresses and keeps their paths. So this server serves:
  * <ul>
  * <li>{@code /api/...}: the backend of networking.ApiEndpoints (see {@link Backend}) and the GPX
- * download of Activity.getGpxPath;</li>
+ * download of Activity.getGpxPath; its tokens expire after an hour (system property
+ * {@code rennetix.server.tokenSeconds}) or at {@link #expireTokens()}, and
+ * {@code user/refresh-token} trades an expired one for a new one;</li>
  * <li>{@code /maps/api/place/autocomplete/json}, {@code /maps/api/elevation/json},
  * {@code /forecast/{key}/{lat},{lng}}, {@code /me}, {@code /me/friends},
  * {@code /strava/oauth/authorize}, {@code /strava/oauth/token}: stand-ins for Places, the
@@ -279,6 +281,16 @@ public final class ReplacementServer {
     public List<JsonObject> records(String kind) {
         synchronized (backend) {
             return backend.records(kind);
+        }
+    }
+
+    /**
+     * Ends the lifetime of every token issued so far, as the passing of time would: calls that
+     * need a user answer 401 with them until the app refreshes its token (user/refresh-token).
+     */
+    public void expireTokens() {
+        synchronized (backend) {
+            backend.expireTokens();
         }
     }
 

@@ -166,9 +166,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // is appended unchecked.
         int nrDuplicates = 0;
         List<Activity> newActivities = new ArrayList<>();
-        Iterator<BaseFeedItem> iteratorFeed = items.iterator();
         for (Iterator<Activity> iteratorLocal = activities.iterator(); iteratorLocal.hasNext(); ) {
             Activity activityLocal = iteratorLocal.next();
+            // Each local activity is compared with every feed activity and added once if none
+            // has its start time.
+            Iterator<BaseFeedItem> iteratorFeed = items.iterator();
+            boolean found = false;
             while (iteratorFeed.hasNext()) {
                 BaseFeedItem item = iteratorFeed.next();
                 if (item instanceof Activity) {
@@ -182,10 +185,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         activityLocal.setStartTime(MetricUtils.getUtcTimeInFormat());
                     }
 
-                    if (!(((Activity) item).getStartTime().equals(activityLocal.getStartTime()))) {
-                        newActivities.add(activityLocal);
+                    if (((Activity) item).getStartTime().equals(activityLocal.getStartTime())) {
+                        found = true;
                     }
                 }
+            }
+            if (!found && nrDuplicates > 0) {
+                newActivities.add(activityLocal);
             }
         }
         items.addAll(newActivities);

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,6 +33,7 @@ import com.rennetix.interfaces.ILocationChange;
 import com.rennetix.interfaces.IServiceCommunication;
 import com.rennetix.interfaces.IViewChange;
 import com.rennetix.interfaces.RetryUpload;
+import com.rennetix.lce.LceFragment;
 import com.rennetix.location.LocationService;
 import com.rennetix.map.MapFragment;
 import com.rennetix.map.MapViewPager;
@@ -410,6 +412,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	public void locationChange(Location location) {
 		if (locationChange != null) {
 			locationChange.onLocationChanged(location);
+		}
+		// The leaderboard page takes its city from the location until one is stored.
+		if (TextUtils.isEmpty(DataSingleton.get().getCityLeaderboard())) {
+			((LceFragment) adapter.instantiateItem(viewPager, 0)).onLocationChanged(location);
 		}
 	}
 

@@ -55,6 +55,7 @@ import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.login.RegisterDialogFragment;
 import com.rennetix.models.FacebookLogOutEvent;
 import com.rennetix.models.RefreshActivityFeed;
+import com.rennetix.models.events.LoginPopupEvent;
 import com.rennetix.models.places.Prediction;
 import com.rennetix.models.places.Term;
 import com.rennetix.models.profile.Bike;
@@ -402,6 +403,8 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     // Init google client object
     private void connectLocationClient() {
+        // A client from an earlier login is dropped first, so only the new one calls onConnected.
+        if (googleApiClient != null) googleApiClient.disconnect();
         // init google location services client binder
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addConnectionCallbacks(this)
@@ -1065,6 +1068,17 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
      * Also triggered by this fragment after a profile photo upload.
      */
     @SuppressWarnings("unused")
+    /**
+     * Settings' "Log in" posts this and closes; the login and register overlay opens here.
+     */
+    @Subscribe
+    public void onLoginPopup(LoginPopupEvent loginPopupEvent) {
+        // only handle my profile
+        if (getArguments().getBoolean("my_profile")) {
+            showLoginRegisterDialog();
+        }
+    }
+
     @Subscribe
     public void refreshActivityFeed(RefreshActivityFeed refreshActivityFeed) {
         bikesLayout.refresh();

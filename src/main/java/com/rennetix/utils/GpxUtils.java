@@ -44,7 +44,7 @@ public class GpxUtils {
                 protected String doInBackground(String... voids) {
                     String gpxData = null;
                     try {
-                        FitnessItem item = DataSingleton.get().getLastFitnessItemFromDb();
+                        FitnessItem item = DataSingleton.get().getFirstFitnessItemFromDb();
                         if (item != null) {
                             String startTime = item.getTime();
                             // A saved fitness point replaces the start time set above with that

@@ -10,18 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
+import com.rennetix.activityfeed.ActivityFeedFragment;
+import com.rennetix.activityfeed.FeedAdapter;
 import com.rennetix.bikemonitor.MainActivity;
-import com.rennetix.interfaces.TokenReceivedCallback;
 import com.rennetix.lce.LceFragment;
 import com.rennetix.location.LocationService;
 import com.rennetix.login.ForgotPasswordDialogFragment;
@@ -29,7 +32,8 @@ import com.rennetix.login.LoginDialogFragment;
 import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.login.RegisterDialogFragment;
 import com.rennetix.models.NewTokenEvent;
-import com.rennetix.networking.TokenHandler;
+import com.rennetix.models.v2.Activity;
+import com.rennetix.models.v2.User;
 import com.rennetix.profile.ProfileFragment;
 import com.rennetix.settings.SettingsDialogFragment;
 import com.rennetix.utils.DataSingleton;
@@ -169,11 +173,10 @@ public class AccountTest {
 
 	/**
 	 * On a first start there is no token: the backend link answers 401, TokenHandler creates a
-	 * user, posts NewTokenEvent and the link is sent again. With a user, a refresh replaces the
-	 * token and the waiting caller goes on.
+	 * user, posts NewTokenEvent and the link is sent again.
 	 */
 	@Test
-	public void tokenIsCreatedOn401AndRefreshed() throws Exception {
+	public void tokenIsCreatedOn401() throws Exception {
 		System.setProperty("rennetix.facebook.user", "sam");
 		openLoginOverlay();
 		RenneTix.bus.register(this);
@@ -181,18 +184,31 @@ public class AccountTest {
 		click(child(LoginRegisterDialogFragment.class), R.id.btnFacebook);
 		AppTestSupport.waitFor(() -> DataSingleton.get().getUser() != null && DataSingleton.get().getFacebookId() != null);
 		assertTrue(newTokens > 0);
-		String first = RenneTix.get().getToken();
-		assertFalse(first.isEmpty());
+		assertFalse(RenneTix.get().isTokenEmpty());
+	}
 
-		final boolean[] done = new boolean[1];
-		int before = newTokens;
-		TokenHandler.getToken(new TokenReceivedCallback() {
-			@Override public void onSuccess() { done[0] = true; }
-			@Override public void onFailure() { }
-		}, false);
-		AppTestSupport.waitFor(() -> done[0]);
-		assertNotEquals(first, RenneTix.get().getToken());
-		assertEquals(before + 1, newTokens);
+	/**
+	 * The stored user's token has expired when the app starts: the feed's first load answers 401,
+	 * TokenHandler refreshes the token with the user's id, posts NewTokenEvent and stores the new
+	 * token, and the load goes on and shows the user's ride.
+	 */
+	@Test
+	public void anExpiredTokenIsRefreshedAndTheFeedLoads() throws Exception {
+		JsonObject joe = new JsonParser().parse(api("user/register", null, "{\"email\":\"joe@example.com\",\"password\":\"pedal42\"}")).getAsJsonObject();
+		String expired = joe.get("token").getAsString();
+		api("activities/create_new", expired, "{\"start_time\":\"2024-05-01T08:00:00Z\",\"distance\":12,\"title\":\"Morning loop\"}");
+		DataSingleton.get().storeUser(new Gson().fromJson(joe.get("user"), User.class));
+		RenneTix.get().setToken(expired, false);
+		rule.server.expireTokens();
+		RenneTix.bus.register(this);
+
+		startApp();
+		ActivityFeedFragment feed = (ActivityFeedFragment) page(ActivityFeedFragment.class);
+		FeedAdapter rides = (FeedAdapter) ((RecyclerView) feed.getView().findViewById(R.id.rvFeed)).getAdapter();
+		AppTestSupport.waitFor(() -> rides.getItemCount() > 0);
+		assertEquals("Morning loop", ((Activity) rides.getItems().get(0)).getTitle());
+		assertEquals(1, newTokens);
+		assertNotEquals(expired, RenneTix.get().getToken());
 		assertFalse(RenneTix.get().isRefreshTokenRequestSent());
 	}
 
@@ -230,13 +246,18 @@ public class AccountTest {
 
 	/** Starts the app as Android does and opens the leaderboard page, which offers the login. */
 	private void openLoginOverlay() throws Exception {
+		startApp();
+		activity.findViewById(R.id.imgLce).performClick();
+		lce = (LceFragment) page(LceFragment.class);
+		AppTestSupport.waitFor(() -> child(LoginRegisterDialogFragment.class) != null);
+	}
+
+	/** Starts the app as Android does: LocationService bound, then the launcher activity. */
+	private void startApp() {
 		Application app = RuntimeEnvironment.getApplication();
 		LocationService service = Robolectric.buildService(LocationService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.findViewById(R.id.imgLce).performClick();
-		lce = (LceFragment) page(LceFragment.class);
-		AppTestSupport.waitFor(() -> child(LoginRegisterDialogFragment.class) != null);
 	}
 
 	private Fragment page(Class<?> type) throws Exception {

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.details.DetailsActivity;
@@ -44,8 +42,8 @@ public class FeedTest {
 	@Test
 	public void pagesSwitchesTabsRefreshesAndOpensRides() throws Exception {
 		// Ann and her Facebook friend Bob: Ann has 12 rides, Bob 3, newest first.
-		Rides.Rider ann = facebookRider("ann@example.com", "fb-ann");
-		Rides.Rider bob = facebookRider("bob@example.com", "fb-bob");
+		Rides.Rider ann = facebookRider("ann", "fb-ann");
+		Rides.Rider bob = facebookRider("bob", "fb-bob");
 		Rides.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
 		for (int i = 0; i < 12; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
 		for (int i = 0; i < 3; i++) Rides.serverRide(bob, 1 + i, 20, "Bob " + i);
@@ -130,13 +128,10 @@ public class FeedTest {
 		assertFalse(tipShown(feed));
 	}
 
-	private static Rides.Rider facebookRider(String email, String facebookId) throws Exception {
-		Rides.Rider rider = Rides.register(email);
-		JsonObject details = new JsonObject();
-		details.addProperty("facebook_id", facebookId);
-		details.addProperty("name", email.substring(0, 3));
-		rider.user = Rides.call("POST", "/api/v1/user/facebook/link", rider.token, details.toString())
-				.getAsJsonObject().getAsJsonObject("user");
+	private static Rides.Rider facebookRider(String name, String facebookId) throws Exception {
+		Rides.Rider rider = Rides.register(name + "@example.com");
+		rider.user = Rides.call("POST", "/api/v1/user/facebook/link", rider.token,
+				"{\"facebook_id\":\"" + facebookId + "\",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("user");
 		return rider;
 	}
 
@@ -151,20 +146,15 @@ public class FeedTest {
 	}
 
 	private static void scrollToEnd(Rides r) {
-		RecyclerView list = r.feedList();
-		list.scrollBy(0, 100000);
+		r.feedList().scrollBy(0, 100000);
 		Rides.idle();
 	}
 
+	/** The tip is the last view added to the page's root. */
 	private static boolean tipShown(ActivityFeedFragment feed) {
 		ViewGroup root = feed.getView().findViewById(R.id.relRoot);
-		String tip = feed.getString(R.string.tooltip_messenger);
-		for (int i = 0; i < root.getChildCount(); i++) {
-			View child = root.getChildAt(i);
-			if (child instanceof TextView && tip.equals(((TextView) child).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
+		View last = root.getChildAt(root.getChildCount() - 1);
+		return last instanceof TextView
+				&& ((TextView) last).getText().toString().equals(feed.getString(R.string.tooltip_messenger));
 	}
 }

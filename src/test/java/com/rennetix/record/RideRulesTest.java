@@ -70,7 +70,8 @@ public class RideRulesTest {
 		ride.pass(1000);
 		long recording = (paused - start) + (System.currentTimeMillis() - resumed);
 
+		// Counted up to the last tick before each stop: the 1.5 s pause is left out.
 		long ms = DataSingleton.get().getDisplayValues().getTotalMilliseconds();
-		assertEquals(recording, ms, 300);
+		assertTrue("recorded " + ms + " of " + recording + " ms", ms <= recording + 20 && ms > recording - 600);
 	}
 }

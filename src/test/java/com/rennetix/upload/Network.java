@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's network for the offline tests: the app reaches the replacement server through this
- * local relay, which can be cut and restored, and the phone's connectivity state and broadcast
- * follow it, as Android reports a lost or regained connection.
+ * The phone's network: the app reaches the server through this local relay, which can be cut and
+ * restored, and the connectivity state and broadcast follow it as Android reports them.
  */
 final class Network {
 
@@ -51,8 +50,7 @@ final class Network {
 					}
 					pump(client, server);
 					pump(server, client);
-				} catch (IOException e) {
-					// The relay was closed.
+				} catch (IOException closed) {
 				}
 			}
 		});
@@ -97,8 +95,7 @@ final class Network {
 					out.write(buffer, 0, n);
 					out.flush();
 				}
-			} catch (IOException e) {
-				// One side closed.
+			} catch (IOException closed) {
 			} finally {
 				try {
 					from.close();

@@ -15,7 +15,6 @@ import com.rennetix.R;
 import com.rennetix.activityfeed.FeedAdapter;
 import com.rennetix.models.v2.Activity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 public class OfflineUploadTest {
 
 	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
-	private Network network;
-
-	@After
-	public void closeNetwork() throws Exception {
-		network.close();
-	}
 
 	@Test
 	public void offlineRideIsKeptAndUploadedOnReconnect() throws Exception {
-		network = new Network();
+		Network network = new Network();
 		Rides.Rider rider = Rides.register("ann@example.com");
 		Rides.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
@@ -70,5 +63,6 @@ public class OfflineUploadTest {
 				((Activity) adapter.getItems().get(0)).getActivityId());
 		assertEquals(0, SugarRecord.count(Activity.class));
 		assertEquals(1, adapter.getItemCount());
+		network.close();
 	}
 }

@@ -3,7 +3,6 @@ package com.rennetix.upload;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,7 +31,6 @@ import com.rennetix.utils.MetricSwitchUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -45,14 +43,12 @@ import java.time.Duration;
 import java.time.Instant;
 
 /**
- * The upload and feed tests' world: riders made on the replacement server over HTTP (as other
- * devices would make them), the app started as Android starts it (LocationService created, started
- * and bound, then the launcher activity), a short ride recorded with fixes fed to the GPS, and the
- * upload screen that Finish opens, whose result goes back to the main screen.
+ * The upload and feed tests' world: riders made on the replacement server over HTTP, the app
+ * started as Android starts it (service bound, then the launcher activity), a short ride recorded
+ * with fixes fed to the GPS, and the upload screen that Finish opens.
  */
 public final class Rides {
 
-	/** A rider on the server. */
 	public static final class Rider {
 		public int id;
 		public String token;
@@ -113,14 +109,11 @@ public final class Rides {
 	/* ------------------------------------------------------------ the app */
 
 	public final Application app = RuntimeEnvironment.getApplication();
-	public LocationService service;
 	public MainActivity main;
-	public ActivityController<UploadActivity> uploadController;
 	public UploadActivity upload;
 	private Intent uploadIntent;
 	private long fixNanos = 1_000_000_000L;
 
-	/** Starts the app as Android does, on the main display. */
 	public static Rides start() {
 		Rides r = new Rides();
 		shadowOf(r.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -128,9 +121,9 @@ public final class Rides {
 		// The phone's location mode: high accuracy, GPS and network.
 		shadowOf((LocationManager) r.app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		r.service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+		LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
 		shadowOf(r.app).setComponentNameAndServiceForBindService(
-				new ComponentName(r.app, LocationService.class), r.service.onBind(null));
+				new ComponentName(r.app, LocationService.class), service.onBind(null));
 		r.main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return r;
@@ -141,7 +134,7 @@ public final class Rides {
 		click(main.findViewById(R.id.imgRecord));
 		pass(300);
 		for (int i = 0; i <= 10; i++) {
-			fix(45.0 + i * 0.001, 7.0, 100 + i, 8);
+			fix(45.0 + i * 0.001, 100 + i);
 		}
 		pass(1200);
 		click(main.findViewById(R.id.imgStop));
@@ -152,8 +145,7 @@ public final class Rides {
 
 	/** Opens the upload screen that Finish asked for and waits for its ride to be read. */
 	public UploadActivity openUpload() throws Exception {
-		uploadController = Robolectric.buildActivity(UploadActivity.class, uploadIntent).setup();
-		upload = uploadController.get();
+		upload = Robolectric.buildActivity(UploadActivity.class, uploadIntent).setup().get();
 		// The ride's first and last points are read in the background before Upload may run.
 		Thread.sleep(200);
 		idle();
@@ -194,21 +186,21 @@ public final class Rides {
 		return ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem();
 	}
 
-	/** One GPS fix, a second after the previous one; speed in m/s. */
-	public void fix(double lat, double lng, double altitude, float speed) {
+	/** A good GPS fix at 8 m/s on longitude 7, a second after the previous one. */
+	private void fix(double lat, double altitude) {
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);
-		l.setLongitude(lng);
+		l.setLongitude(7.0);
 		l.setAccuracy(5);
 		l.setAltitude(altitude);
-		l.setSpeed(speed);
+		l.setSpeed(8);
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(fixNanos += 1_000_000_000L);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 		idle();
 	}
 
-	/** Lets ms pass in 100 ms steps, the service's tick, on the looper and the wall clock alike. */
+	/** Lets ms pass in the service's 100 ms ticks, on the looper and the wall clock. */
 	public static void pass(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 100) {
 			Thread.sleep(100);
@@ -223,9 +215,5 @@ public final class Rides {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static <T extends View> T view(Activity activity, int id) {
-		return activity.findViewById(id);
 	}
 }

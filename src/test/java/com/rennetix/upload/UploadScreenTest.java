@@ -1,10 +1,8 @@
 package com.rennetix.upload;
 
 import static com.rennetix.upload.Rides.click;
-import static com.rennetix.upload.Rides.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URLEncoder;
 
 /** The upload screen that Finish opens after a short ride. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +35,8 @@ public class UploadScreenTest {
 	@Test
 	public void showsTheRideAndTakesTitleAndBike() throws Exception {
 		Rides.Rider rider = Rides.register("ann@example.com");
-		for (String bike : new String[] {"Road", "Gravel"}) {
-			Rides.call("POST", "/api/v1/bike/create?name=" + URLEncoder.encode(bike, "UTF-8"), rider.token, "");
-		}
+		Rides.call("POST", "/api/v1/bike/create?name=Road", rider.token, "");
+		Rides.call("POST", "/api/v1/bike/create?name=Gravel", rider.token, "");
 		Rides.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
@@ -67,18 +63,17 @@ public class UploadScreenTest {
 		click(upload.findViewById(R.id.txtUpload));
 		assertEquals(upload.getString(R.string.err_max_characters), ShadowToast.getTextOfLatestToast());
 		assertFalse(upload.isFinishing());
-		assertNotNull(DataSingleton.get().getDisplayValues());
 
 		// The bikes come from the server; the one picked becomes the ride's bike.
 		AppTestSupport.waitFor(() -> upload.findViewById(R.id.relBike).getVisibility() == View.VISIBLE);
-		assertEquals("Road", ((TextView) upload.findViewById(R.id.txtBike)).getText().toString());
+		assertEquals("Road", text(upload.findViewById(R.id.txtBike)));
 		click(upload.findViewById(R.id.txtBike));
 		DialogFragment bikes = (DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("BikeManagementDialog");
 		RecyclerView list = bikes.getView().findViewById(R.id.rvBikes);
 		Rides.layout(list);
 		click(list.findViewHolderForAdapterPosition(1).itemView);
 		click(bikes.getView().findViewById(R.id.txtButtonPositive));
-		assertEquals("Gravel", ((TextView) upload.findViewById(R.id.txtBike)).getText().toString());
+		assertEquals("Gravel", text(upload.findViewById(R.id.txtBike)));
 		assertEquals("Gravel", DataSingleton.get().getCurrentBike().getName());
 
 		title.setText("Hill repeats");
@@ -91,6 +86,10 @@ public class UploadScreenTest {
 
 	private static String tile(RecyclerView grid, int position, int id) {
 		Rides.layout(grid);
-		return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+		return text(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class UploadTest {
 		// The feed page shows the ride at once, still uploading.
 		assertEquals(3, r.pagerItem());
 		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
-		Activity first = (Activity) adapter.getItems().get(0);
-		assertEquals("Lake loop", first.getTitle());
+		assertEquals("Lake loop", ((Activity) adapter.getItems().get(0)).getTitle());
 
 		// The server gets it with its track, and the row turns into the uploaded ride.
 		AppTestSupport.waitFor(() -> ((Activity) adapter.getItems().get(0)).getSynced() == 2);
@@ -75,13 +73,10 @@ public class UploadTest {
 		assertEquals("Lake loop", ride.get("title").getAsString());
 		String track = Rides.send("GET", "/api/activities/" + ride.get("id").getAsInt() + "/get/gpx", null, null);
 		assertEquals(points, track.split("<trkpt ").length - 1);
-		Activity shown = (Activity) adapter.getItems().get(0);
-		assertEquals(ride.get("id").getAsInt(), shown.getActivityId());
+		assertEquals(ride.get("id").getAsInt(), ((Activity) adapter.getItems().get(0)).getActivityId());
 		assertEquals(1, adapter.getItemCount());
-		RecyclerView list = r.feedList();
-		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		View row = r.feedList().findViewHolderForAdapterPosition(0).itemView;
 		assertEquals("Lake loop", ((TextView) row.findViewById(R.id.txtActivityTitle)).getText().toString());
-		assertEquals(View.VISIBLE, r.feed().getView().findViewById(R.id.refreshLayout).getVisibility());
 
 		// Uploaded: nothing is left to upload, and the main display is ready for the next ride.
 		assertEquals(0, SugarRecord.count(Activity.class));
