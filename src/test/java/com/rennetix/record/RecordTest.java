@@ -13,6 +13,7 @@ import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.upload.UploadActivity;
 import com.rennetix.utils.DataSingleton;
+import com.rennetix.utils.MetricUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** Record, pause, resume and finish a ride from the main screen, with fixes fed to the GPS. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,10 @@ public class RecordTest {
 		Intent upload = shadowOf(ride.activity).getNextStartedActivityForResult().intent;
 		assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
 		assertEquals("0.2", upload.getStringExtra("distance"));
+		// Average speed: the two counted steps over the ride's whole seconds, in km/h.
+		double metres = 2 * MetricUtils.distance(45.009, 7.0, 45.010, 7.0);
+		int seconds = MetricUtils.convertToSeconds(paused);
+		assertEquals(String.format(Locale.US, "%.1f", metres / seconds * 3.6), upload.getStringExtra("avg_speed"));
 		assertEquals("28.8", upload.getStringExtra("max_speed"));
 		assertEquals(paused, upload.getStringExtra("time"));
 		assertEquals("0", upload.getStringExtra("elevation_gain"));
