@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.AccessToken;
+import com.rennetix.utils.GpxUtils;
+
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import replacement.ReplacementServer;
 
@@ -17,12 +23,17 @@ import replacement.ReplacementServer;
  */
 public class AppTestSupport {
 
-	/** Starts the replacement server before each test and stops it after. */
+	/**
+	 * Starts the replacement server before each test and stops it after. Before each test it also
+	 * gives back the state that a new process would start with but that outlives a test in the
+	 * sandbox (see {@link #resetStatics()}).
+	 */
 	public static class ServerRule extends ExternalResource {
 		public ReplacementServer server;
 
 		@Override
-		protected void before() {
+		protected void before() throws Exception {
+			resetStatics();
 			server = ReplacementServer.start(0);
 			System.setProperty("rennetix.server", server.url());
 		}
@@ -32,6 +43,29 @@ public class AppTestSupport {
 			System.clearProperty("rennetix.server");
 			server.stop();
 		}
+	}
+
+	/**
+	 * Gives back the statics that a new process starts with but that outlive a test in the
+	 * sandbox, where every test gets a new Application but the classes stay loaded:
+	 * <ul>
+	 * <li>ButterKnife's debouncing click listener ignores every click until the runnable that it
+	 * posts after a click has run; a test that ends before the main looper runs it (Robolectric
+	 * drops the queue between tests) would leave every later @OnClick dead.</li>
+	 * <li>The Facebook stand-in's current token: a new process has no one signed in.</li>
+	 * <li>GpxUtils' count of uploads refused with 401, which only a token refresh puts back to 0.</li>
+	 * </ul>
+	 */
+	public static void resetStatics() throws Exception {
+		setStatic(DebouncingOnClickListener.class, "enabled", true);
+		AccessToken.setCurrentAccessToken(null);
+		setStatic(GpxUtils.class, "uploadRetries", 0);
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */

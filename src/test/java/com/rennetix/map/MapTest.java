@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -331,12 +332,37 @@ public class MapTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Taps the marker's icon at its foot or, where a marker drawn over it covers the foot (the
+	 * invite marker's place is random), at a corner of the icon that none covers.
+	 */
 	private void tap(MapView mapView, Marker marker) {
 		PointF p = map.getProjection().toScreenLocation(marker.getPosition());
-		long now = SystemClock.uptimeMillis();
-		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		float w = marker.getIcon().getBitmap().getWidth() / 2f - 2;
+		float h = marker.getIcon().getBitmap().getHeight() - 2;
+		float[][] points = {{p.x, p.y - 2}, {p.x - w, p.y - 2}, {p.x + w, p.y - 2}, {p.x - w, p.y - h}, {p.x + w, p.y - h}};
+		List<Marker> markers = map.getMarkers();
+		List<Marker> above = markers.subList(markers.indexOf(marker) + 1, markers.size());
+		for (float[] point : points) {
+			if (!covers(above, point[0], point[1])) {
+				long now = SystemClock.uptimeMillis();
+				mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+				mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(marker.getTitle() + " is hidden under other markers");
+	}
+
+	/** Whether the icon of one of the markers holds the screen point, as the map hit-tests a tap. */
+	private boolean covers(List<Marker> markers, float x, float y) {
+		for (Marker m : markers) {
+			PointF q = map.getProjection().toScreenLocation(m.getPosition());
+			Bitmap icon = m.getIcon().getBitmap();
+			if (Math.abs(x - q.x) <= icon.getWidth() / 2f && y <= q.y && y >= q.y - icon.getHeight()) return true;
+		}
+		return false;
 	}
 
 	private static void drag(View view) {

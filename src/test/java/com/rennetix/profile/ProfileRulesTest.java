@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.interfaces.IEditTextDialogCallback;
 import com.rennetix.models.ResultDisplayItem;
@@ -29,6 +30,7 @@ import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.MinMaxInputFilter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
 
 	private FragmentActivity activity;
 

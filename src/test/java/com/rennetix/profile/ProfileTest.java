@@ -255,9 +255,9 @@ public class ProfileTest {
 		assertEquals("Road bike", ((EditText) in(dialog, R.id.etValue)).getText().toString());
 		type(dialog, R.id.etValue, "Gravel bike");
 		Profiles.click(in(dialog, R.id.txtButtonPositive));
-		waitFor(() -> Profiles.bikes(rider).equals("Gravel bike"));
-		Profiles.idle();
-		assertEquals("Gravel bike", name(bikes, 0));
+		// The server stores the name before it answers: wait for the answer to reach the list.
+		waitFor(() -> "Gravel bike".equals(name(bikes, 0)));
+		assertEquals("Gravel bike", Profiles.bikes(rider));
 
 		Profiles.click(row(bikes, 0).itemView);
 		manage = p.dialog("BikeManagementDialog");
@@ -302,8 +302,10 @@ public class ProfileTest {
 
 		final ProfileActivity other = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
 		final RecyclerView bikes = other.findViewById(R.id.rvBikes);
+		// The user, the statistics and the bikes are three requests that may answer in any order.
 		waitFor(() -> "10 km biked".equals(((TextView) other.findViewById(R.id.txtDistance)).getText().toString())
-				&& bikes.getAdapter() != null);
+				&& bikes.getAdapter() != null
+				&& ((TextView) other.findViewById(R.id.txtUser)).getText().length() > 0);
 		assertEquals("Joe Rider", ((TextView) other.findViewById(R.id.txtUser)).getText().toString());
 		assertEquals("France, Lyon", ((TextView) other.findViewById(R.id.txtCity)).getText().toString());
 		assertEquals("Joe's bike", name(bikes, 0));

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The About screen as settings' About button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
 
 	@Test
 	public void rowsOpenTheirLinksAndShowTheVersion() {
