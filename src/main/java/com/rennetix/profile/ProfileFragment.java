@@ -1065,10 +1065,6 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     }
 
     /**
-     * Also triggered by this fragment after a profile photo upload.
-     */
-    @SuppressWarnings("unused")
-    /**
      * Settings' "Log in" posts this and closes; the login and register overlay opens here.
      */
     @Subscribe
@@ -1079,6 +1075,10 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         }
     }
 
+    /**
+     * Also triggered by this fragment after a profile photo upload.
+     */
+    @SuppressWarnings("unused")
     @Subscribe
     public void refreshActivityFeed(RefreshActivityFeed refreshActivityFeed) {
         bikesLayout.refresh();
