@@ -130,7 +130,9 @@ public class LceTest {
 		ChangeCityDialogFragment city = (ChangeCityDialogFragment) app.fragment().getChildFragmentManager().findFragmentByTag("ChangeCityDialog");
 		((EditText) city.getView().findViewById(R.id.etValue)).setText("Lisb");
 		RecyclerView cities = city.getView().findViewById(R.id.rvItems);
-		waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null);
+		// The dialog opens searching the stored city (Paris): wait for the answer to "Lisb".
+		waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null
+				&& text(cities.findViewHolderForAdapterPosition(0).itemView, R.id.txtCity).contains("Lisbon"));
 		click(cities.findViewHolderForAdapterPosition(0).itemView);
 		waitFor(() -> app.list().getAdapter().getItemCount() == 1 && app.row(0) != null);
 		assertEquals("1. lisa", text(app.row(0), R.id.txtUser));
