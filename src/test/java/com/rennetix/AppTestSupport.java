@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.rennetix.utils.GpxUtils;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +27,8 @@ import replacement.ReplacementServer;
 /**
  * Test helpers: a JUnit rule that runs the replacement server on a free port and points the app
  * at it (the "rennetix.server" setting), and a wait that keeps the main looper turning until
- * asynchronous work (Retrofit callbacks, posted runnables) has produced a result.
+ * asynchronous work (Retrofit callbacks, posted runnables) has produced a result, and requests
+ * that a test sends to the replacement server itself, as another client than the app.
  */
 public class AppTestSupport {
 
@@ -76,6 +85,37 @@ public class AppTestSupport {
 			if (condition.call()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
 			Thread.sleep(10);
+		}
+	}
+
+	/** One request's JSON answer; see {@link #send}. */
+	public static JsonElement call(String method, String path, String token, String body) throws Exception {
+		return new JsonParser().parse(send(method, path, token, body));
+	}
+
+	/**
+	 * Sends one request to the replacement server with the token as "authorization" and the body
+	 * as JSON, or as a form where it is not a JSON object. Answers the body of a 200, or the
+	 * location of a redirect; fails on any other status.
+	 */
+	public static String send(String method, String path, String token, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
+		c.setRequestMethod(method);
+		c.setInstanceFollowRedirects(false);
+		if (token != null) c.setRequestProperty("authorization", token);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		if (c.getResponseCode() == 302) return c.getHeaderField("Location");
+		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			in.transferTo(bytes);
+			return bytes.toString("UTF-8");
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class FeedTest {
 		// Ann and her Facebook friend Bob: Ann has 12 rides, Bob 3, newest first.
 		Rides.Rider ann = facebookRider("ann", "fb-ann");
 		Rides.Rider bob = facebookRider("bob", "fb-bob");
-		Rides.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
+		AppTestSupport.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
 		for (int i = 0; i < 12; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
 		for (int i = 0; i < 3; i++) Rides.serverRide(bob, 1 + i, 20, "Bob " + i);
 		Rides.signIn(ann);
@@ -130,7 +130,7 @@ public class FeedTest {
 
 	private static Rides.Rider facebookRider(String name, String facebookId) throws Exception {
 		Rides.Rider rider = Rides.register(name + "@example.com");
-		rider.user = Rides.call("POST", "/api/v1/user/facebook/link", rider.token,
+		rider.user = AppTestSupport.call("POST", "/api/v1/user/facebook/link", rider.token,
 				"{\"facebook_id\":\"" + facebookId + "\",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("user");
 		return rider;
 	}

@@ -166,7 +166,7 @@ public class DetailsTest {
 		AppTestSupport.waitFor(details::isFinishing);
 		assertEquals(rows - 1, feedList.getAdapter().getItemCount());
 		try {
-			RideWorld.call("GET", "/api/v1/activities/" + world.rideId, world.token, null);
+			AppTestSupport.call("GET", "/api/v1/activities/" + world.rideId, world.token, null);
 			throw new IllegalStateException("still on the server");
 		} catch (AssertionError expected) {
 			assertTrue(expected.getMessage().endsWith("404"));

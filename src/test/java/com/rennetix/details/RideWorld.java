@@ -1,5 +1,7 @@
 package com.rennetix.details;
 
+import static com.rennetix.AppTestSupport.call;
+import static com.rennetix.AppTestSupport.send;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,8 +15,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
@@ -29,12 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 
 /**
@@ -122,8 +116,8 @@ public final class RideWorld {
 	 * athlete linked to the rider on the server and the session stored on the device.
 	 */
 	public void stravaSession() throws Exception {
-		String location = call("GET", "/strava/oauth/authorize?client_id=1&redirect_uri=http://localhost/cb&response_type=code",
-				null, null).getAsString();
+		String location = send("GET", "/strava/oauth/authorize?client_id=1&redirect_uri=http://localhost/cb&response_type=code",
+				null, null);
 		String code = location.substring(location.indexOf("code=") + 5);
 		JsonObject answer = call("POST", "/strava/oauth/token", null,
 				"client_id=1&client_secret=s&grant_type=authorization_code&code=" + code).getAsJsonObject();
@@ -160,24 +154,4 @@ public final class RideWorld {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static JsonElement call(String method, String path, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
-		c.setRequestMethod(method);
-		c.setInstanceFollowRedirects(false);
-		if (token != null) c.setRequestProperty("authorization", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		if (c.getResponseCode() == 302) return new JsonPrimitive(c.getHeaderField("Location"));
-		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			in.transferTo(bytes);
-			return new JsonParser().parse(bytes.toString("UTF-8"));
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.rennetix.lce;
 
+import static com.rennetix.AppTestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
@@ -25,12 +25,6 @@ import com.rennetix.utils.DataSingleton;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 
 /**
@@ -55,44 +49,27 @@ final class Lce {
 		JsonObject body = new JsonObject();
 		body.addProperty("email", email);
 		body.addProperty("password", "secret1");
-		JsonObject answer = call("/api/v1/user/register", null, body.toString());
+		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
 		Rider rider = new Rider();
 		rider.token = answer.get("token").getAsString();
-		rider.user = call("/api/v1/user/update-profile", rider.token, "{\"city\":\"" + city + "\"}");
+		rider.user = call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"" + city + "\"}").getAsJsonObject();
 		if (km > 0) {
 			JsonObject ride = new JsonObject();
 			ride.addProperty("start_time", Instant.now().minusSeconds(daysAgo * 86400).toString());
 			ride.addProperty("distance", km);
-			call("/api/v1/activities/create_new", rider.token, ride.toString());
+			call("POST", "/api/v1/activities/create_new", rider.token, ride.toString());
 		}
 		return rider;
 	}
 
 	static void join(Rider rider, int challenge) throws Exception {
-		call("/api/v1/challenge/" + challenge + "/join", rider.token, "");
+		call("POST", "/api/v1/challenge/" + challenge + "/join", rider.token, "");
 	}
 
 	/** What a login leaves on the device: the stored user and token. */
 	static void signIn(Rider rider) {
 		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
 		RenneTix.get().setToken(rider.token, false);
-	}
-
-	private static JsonObject call(String path, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
-		c.setRequestMethod("POST");
-		if (token != null) c.setRequestProperty("authorization", token);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		if (c.getResponseCode() != 200) throw new AssertionError(path + ": " + c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			in.transferTo(bytes);
-			return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
-		}
 	}
 
 	/* ------------------------------------------------------------ the app */

@@ -1,5 +1,6 @@
 package com.rennetix.profile;
 
+import static com.rennetix.AppTestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
@@ -27,13 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 
@@ -116,26 +110,6 @@ final class Profiles {
 			names.append(names.length() == 0 ? "" : ", ").append(bike.getAsJsonObject().get("name").getAsString());
 		}
 		return names.toString();
-	}
-
-	private static JsonElement call(String method, String path, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("accept", "application/json");
-		if (token != null) c.setRequestProperty("authorization", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			in.transferTo(bytes);
-			return new JsonParser().parse(bytes.toString("UTF-8"));
-		}
 	}
 
 	/* ------------------------------------------------------------ the app */

@@ -56,7 +56,7 @@ public class OfflineUploadTest {
 		// Back online, the waiting ride is uploaded and leaves the phone.
 		network.up();
 		AppTestSupport.waitFor(() -> ((Activity) adapter.getItems().get(0)).getSynced() == 2);
-		JsonArray mine = Rides.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null)
+		JsonArray mine = AppTestSupport.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null)
 				.getAsJsonObject().getAsJsonArray("data");
 		assertEquals(1, mine.size());
 		assertEquals(mine.get(0).getAsJsonObject().get("id").getAsInt(),

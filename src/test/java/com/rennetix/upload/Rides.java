@@ -1,5 +1,6 @@
 package com.rennetix.upload;
 
+import static com.rennetix.AppTestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.activityfeed.ActivityFeedFragment;
@@ -33,12 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 
@@ -80,30 +74,6 @@ public final class Rides {
 		body.addProperty("distance", km);
 		body.addProperty("title", title);
 		call("POST", "/api/v1/activities/create_new", rider.token, body.toString());
-	}
-
-	public static JsonElement call(String method, String path, String token, String body) throws Exception {
-		return new JsonParser().parse(send(method, path, token, body));
-	}
-
-	public static String send(String method, String path, String token, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("rennetix.server") + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("accept", "application/json");
-		if (token != null) c.setRequestProperty("authorization", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		if (c.getResponseCode() != 200) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			in.transferTo(bytes);
-			return bytes.toString("UTF-8");
-		}
 	}
 
 	/* ------------------------------------------------------------ the app */

@@ -63,7 +63,7 @@ public class StravaUploadTest {
 		// The session is kept and linked to the account.
 		String stravaId = DataSingleton.get().getStravaId();
 		assertTrue(DataSingleton.get().getAccessToken().length() > 0);
-		JsonObject me = Rides.call("GET", "/api/v1/user/me", rider.token, null).getAsJsonObject();
+		JsonObject me = AppTestSupport.call("GET", "/api/v1/user/me", rider.token, null).getAsJsonObject();
 		assertEquals(stravaId, me.get("strava_id").getAsString());
 
 		// Upload goes on; the ride reaches the feed and Strava.
@@ -73,7 +73,7 @@ public class StravaUploadTest {
 		assertTrue(DataSingleton.get().getCurrentActivity().isStravaChecked());
 		r.returnToMain();
 		AppTestSupport.waitFor(() -> {
-			JsonObject page = Rides.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null).getAsJsonObject();
+			JsonObject page = AppTestSupport.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null).getAsJsonObject();
 			return page.getAsJsonArray("data").size() == 1
 					&& page.getAsJsonArray("data").get(0).getAsJsonObject().get("strava_uploaded").getAsBoolean();
 		});

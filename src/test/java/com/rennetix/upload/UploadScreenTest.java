@@ -35,8 +35,8 @@ public class UploadScreenTest {
 	@Test
 	public void showsTheRideAndTakesTitleAndBike() throws Exception {
 		Rides.Rider rider = Rides.register("ann@example.com");
-		Rides.call("POST", "/api/v1/bike/create?name=Road", rider.token, "");
-		Rides.call("POST", "/api/v1/bike/create?name=Gravel", rider.token, "");
+		AppTestSupport.call("POST", "/api/v1/bike/create?name=Road", rider.token, "");
+		AppTestSupport.call("POST", "/api/v1/bike/create?name=Gravel", rider.token, "");
 		Rides.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();

@@ -38,7 +38,7 @@ public class UploadTest {
 	@Test
 	public void uploadedRideGoesFromPendingToTheFeed() throws Exception {
 		Rides.Rider rider = Rides.register("ann@example.com");
-		Rides.call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"Turin\"}");
+		AppTestSupport.call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"Turin\"}");
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 		((EditText) upload.findViewById(R.id.etTitle)).setText("Lake loop");
@@ -66,12 +66,12 @@ public class UploadTest {
 
 		// The server gets it with its track, and the row turns into the uploaded ride.
 		AppTestSupport.waitFor(() -> ((Activity) adapter.getItems().get(0)).getSynced() == 2);
-		JsonArray mine = Rides.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null)
+		JsonArray mine = AppTestSupport.call("GET", "/api/v1/activities/feed/myactivities?page=1", rider.token, null)
 				.getAsJsonObject().getAsJsonArray("data");
 		assertEquals(1, mine.size());
 		JsonObject ride = mine.get(0).getAsJsonObject();
 		assertEquals("Lake loop", ride.get("title").getAsString());
-		String track = Rides.send("GET", "/api/activities/" + ride.get("id").getAsInt() + "/get/gpx", null, null);
+		String track = AppTestSupport.send("GET", "/api/activities/" + ride.get("id").getAsInt() + "/get/gpx", null, null);
 		assertEquals(points, track.split("<trkpt ").length - 1);
 		assertEquals(ride.get("id").getAsInt(), ((Activity) adapter.getItems().get(0)).getActivityId());
 		assertEquals(1, adapter.getItemCount());
