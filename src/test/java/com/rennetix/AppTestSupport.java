@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rennetix.models.v2.User;
+import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.GpxUtils;
 
 import org.junit.rules.ExternalResource;
@@ -86,6 +90,31 @@ public class AppTestSupport {
 			if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
 			Thread.sleep(10);
 		}
+	}
+
+	/** A rider made on the replacement server over HTTP, as another device would have made one. */
+	public static final class Rider {
+		public int id;
+		public String token;
+		public JsonObject user;
+	}
+
+	public static Rider register(String email) throws Exception {
+		JsonObject body = new JsonObject();
+		body.addProperty("email", email);
+		body.addProperty("password", "secret1");
+		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
+		Rider rider = new Rider();
+		rider.token = answer.get("token").getAsString();
+		rider.user = answer.getAsJsonObject("user");
+		rider.id = rider.user.get("id").getAsInt();
+		return rider;
+	}
+
+	/** What a login leaves on the device: the stored user and token. */
+	public static void signIn(Rider rider) {
+		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
+		RenneTix.get().setToken(rider.token, false);
 	}
 
 	/** One request's JSON answer; see {@link #send}. */

@@ -42,12 +42,12 @@ public class FeedTest {
 	@Test
 	public void pagesSwitchesTabsRefreshesAndOpensRides() throws Exception {
 		// Ann and her Facebook friend Bob: Ann has 12 rides, Bob 3, newest first.
-		Rides.Rider ann = facebookRider("ann", "fb-ann");
-		Rides.Rider bob = facebookRider("bob", "fb-bob");
+		AppTestSupport.Rider ann = facebookRider("ann", "fb-ann");
+		AppTestSupport.Rider bob = facebookRider("bob", "fb-bob");
 		AppTestSupport.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
 		for (int i = 0; i < 12; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
 		for (int i = 0; i < 3; i++) Rides.serverRide(bob, 1 + i, 20, "Bob " + i);
-		Rides.signIn(ann);
+		AppTestSupport.signIn(ann);
 		Rides r = Rides.start();
 		click(r.main.findViewById(R.id.imgFeed));
 		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
@@ -101,7 +101,7 @@ public class FeedTest {
 	@Test
 	public void showsEmptySignedOutStatesAndTheTooltipOnce() throws Exception {
 		// Signed out: the feed asks to sign in over its placeholder rows.
-		Rides.register("ann@example.com");
+		AppTestSupport.register("ann@example.com");
 		Rides r = Rides.start();
 		ActivityFeedFragment feed = r.feed();
 		Fragment chooser = feed.getChildFragmentManager().getFragments().get(0);
@@ -128,8 +128,8 @@ public class FeedTest {
 		assertFalse(tipShown(feed));
 	}
 
-	private static Rides.Rider facebookRider(String name, String facebookId) throws Exception {
-		Rides.Rider rider = Rides.register(name + "@example.com");
+	private static AppTestSupport.Rider facebookRider(String name, String facebookId) throws Exception {
+		AppTestSupport.Rider rider = AppTestSupport.register(name + "@example.com");
 		rider.user = AppTestSupport.call("POST", "/api/v1/user/facebook/link", rider.token,
 				"{\"facebook_id\":\"" + facebookId + "\",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("user");
 		return rider;

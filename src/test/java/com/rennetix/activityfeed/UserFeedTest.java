@@ -26,9 +26,9 @@ public class UserFeedTest {
 
 	@Test
 	public void showsTheRidersRidesPageByPage() throws Exception {
-		Rides.Rider bob = Rides.register("bob@example.com");
+		AppTestSupport.Rider bob = AppTestSupport.register("bob@example.com");
 		for (int i = 0; i < 12; i++) Rides.serverRide(bob, 1 + i, 10, "Bob " + i);
-		Rides.serverRide(Rides.register("ann@example.com"), 0, 10, "Ann 0");
+		Rides.serverRide(AppTestSupport.register("ann@example.com"), 0, 10, "Ann 0");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedActivity.class);
 		intent.putExtra("userId", bob.id);
 		FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();

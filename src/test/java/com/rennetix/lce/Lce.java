@@ -1,6 +1,7 @@
 package com.rennetix.lce;
 
 import static com.rennetix.AppTestSupport.call;
+import static com.rennetix.AppTestSupport.register;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,15 +13,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.rennetix.AppTestSupport.Rider;
 import com.rennetix.R;
-import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
 import com.rennetix.location.LocationService;
-import com.rennetix.models.v2.User;
-import com.rennetix.utils.DataSingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,24 +32,9 @@ import java.time.Instant;
  */
 final class Lce {
 
-	/** A rider on the server: token and the user JSON the server answered. */
-	static final class Rider {
-		String token;
-		JsonObject user;
-
-		String name() {
-			return user.get("name").getAsString();
-		}
-	}
-
 	/** A rider named after the email's local part, living in city, with one ride of km. */
 	static Rider rider(String email, String city, float km, long daysAgo) throws Exception {
-		JsonObject body = new JsonObject();
-		body.addProperty("email", email);
-		body.addProperty("password", "secret1");
-		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
-		Rider rider = new Rider();
-		rider.token = answer.get("token").getAsString();
+		Rider rider = register(email);
 		rider.user = call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"" + city + "\"}").getAsJsonObject();
 		if (km > 0) {
 			JsonObject ride = new JsonObject();
@@ -64,12 +47,6 @@ final class Lce {
 
 	static void join(Rider rider, int challenge) throws Exception {
 		call("POST", "/api/v1/challenge/" + challenge + "/join", rider.token, "");
-	}
-
-	/** What a login leaves on the device: the stored user and token. */
-	static void signIn(Rider rider) {
-		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
-		RenneTix.get().setToken(rider.token, false);
 	}
 
 	/* ------------------------------------------------------------ the app */

@@ -59,7 +59,7 @@ public class LceRulesTest {
 
 	@Test
 	public void leaderboardRowsPlaceEveryUserOnceAroundTheDots() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		FrameLayout parent = new FrameLayout(app.activity);
 		LeaderboardAdapter adapter = new LeaderboardAdapter(app.activity);
@@ -94,7 +94,7 @@ public class LceRulesTest {
 
 	@Test
 	public void progressShowsPercentageValueAndBar() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		View quarter = progress(app, 50, 12.5f);
 		assertEquals("25.0%", text(quarter, R.id.txtPercentage));
@@ -122,7 +122,7 @@ public class LceRulesTest {
 
 	@Test
 	public void joinButtonStates() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		assertEquals("View progress", text(challenge(app, "\"id\":1,\"joined\":true").itemView, R.id.txtJoin));
 		// Completed wins over joined, and a tap on it asks the server nothing.

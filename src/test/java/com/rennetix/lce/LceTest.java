@@ -4,7 +4,6 @@ import static com.rennetix.AppTestSupport.waitFor;
 import static com.rennetix.lce.Lce.click;
 import static com.rennetix.lce.Lce.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +68,7 @@ public class LceTest {
 	@Test
 	public void leaderboardRanksByDistanceWithDotsAndHighlightsMe() throws Exception {
 		for (int i = 1; i <= 12; i++) Lce.rider("r" + (i < 10 ? "0" : "") + i + "@example.com", "Berlin", 130 - 10 * i, 0);
-		Lce.signIn(Lce.rider("me@example.com", "Berlin", 5, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Berlin", 5, 0));
 		DataSingleton.get().setCityLeaderboard("Berlin");
 		Lce app = new Lce().launch();
 		waitFor(() -> app.list().getAdapter().getItemCount() == 12 && app.row(11) != null);
@@ -94,7 +93,7 @@ public class LceTest {
 
 	@Test
 	public void emptyLeaderboardShowsPlaceholdersAndMessage() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Nowhere", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Nowhere", 0, 0));
 		DataSingleton.get().setCityLeaderboard("Nowhere");
 		Lce app = new Lce().launch();
 		waitFor(() -> app.overlay(EmptyFeedDialogFragment.class) != null);
@@ -110,7 +109,7 @@ public class LceTest {
 		Lce.rider("old@example.com", "Paris", 50, 400);
 		Lce.rider("fresh@example.com", "Paris", 20, 0);
 		Lce.rider("lisa@example.com", "Lisbon", 10, 0);
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		DataSingleton.get().setCityLeaderboard("Paris");
 		Lce app = new Lce().launch();
 		waitFor(() -> app.row(0) != null && "1. fresh".equals(text(app.row(0), R.id.txtUser)));
@@ -142,7 +141,7 @@ public class LceTest {
 
 	@Test
 	public void currentCityIsFoundFromTheLocation() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		assertEquals("Select city", text(app.fragment().getView(), R.id.txtCity));
 
@@ -158,9 +157,9 @@ public class LceTest {
 
 	@Test
 	public void challengesJoinViewProgressDescriptionAndCompleted() throws Exception {
-		Lce.Rider me = Lce.rider("me@example.com", "Paris", 60, 0);
+		AppTestSupport.Rider me = Lce.rider("me@example.com", "Paris", 60, 0);
 		Lce.join(me, 1);
-		Lce.signIn(me);
+		AppTestSupport.signIn(me);
 		Lce app = new Lce().launch();
 		click(app.view(R.id.txtChallenges));
 		waitFor(() -> app.list().getAdapter() instanceof ChallengesAdapter && ((ChallengesAdapter) app.list().getAdapter()).hasData() && app.row(3) != null);
@@ -185,7 +184,7 @@ public class LceTest {
 
 	@Test
 	public void eventsTabShowsFivePlaceholderRows() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		click(app.view(R.id.txtEvents));
 		assertTrue(app.list().getAdapter() instanceof EventsAdapter);
@@ -198,7 +197,7 @@ public class LceTest {
 
 	@Test
 	public void tabsSwitchTheListInTheThemeColours() throws Exception {
-		Lce.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
+		AppTestSupport.signIn(Lce.rider("me@example.com", "Paris", 0, 0));
 		Lce app = new Lce().launch();
 		int[] tabs = {R.id.txtLeaderboard, R.id.txtChallenges, R.id.txtEvents};
 		Class<?>[] adapters = {LeaderboardAdapter.class, ChallengesAdapter.class, EventsAdapter.class};

@@ -60,8 +60,8 @@ public class ProfileTest {
 	@Rule public AppTestSupport.ServerRule server = new AppTestSupport.ServerRule();
 
 	/** Jane, with two rides seconds ago and one 400 days ago. */
-	private Profiles.Rider jane() throws Exception {
-		Profiles.Rider rider = Profiles.register("jane@example.com");
+	private AppTestSupport.Rider jane() throws Exception {
+		AppTestSupport.Rider rider = AppTestSupport.register("jane@example.com");
 		Profiles.update(rider, "{\"name\":\"Jane Rider\",\"city\":\"Berlin\",\"country\":\"Germany\","
 				+ "\"birthday\":\"1990-01-01\",\"weight\":72.4,\"height\":180}");
 		Profiles.ride(rider, 1, 20.4f, 150, 3600);
@@ -70,8 +70,8 @@ public class ProfileTest {
 		return rider;
 	}
 
-	private Profiles open(Profiles.Rider rider) throws Exception {
-		Profiles.signIn(rider);
+	private Profiles open(AppTestSupport.Rider rider) throws Exception {
+		AppTestSupport.signIn(rider);
 		final Profiles p = new Profiles().launch();
 		// The header's distance comes with the statistics.
 		waitFor(() -> !p.text(R.id.txtDistance).startsWith("0 "));
@@ -111,7 +111,7 @@ public class ProfileTest {
 
 	@Test
 	public void editsReachTheServerInOneUpdateWhenTheProfileStops() throws Exception {
-		Profiles.Rider rider = jane();
+		AppTestSupport.Rider rider = jane();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		final Profiles p = open(rider);
 
@@ -224,7 +224,7 @@ public class ProfileTest {
 
 	@Test
 	public void achievementsShowOneBadgePerCompletedChallenge() throws Exception {
-		Profiles.Rider rider = jane();
+		AppTestSupport.Rider rider = jane();
 		Profiles.ride(rider, 3, 30f, 10, 3000);
 		// 62.9 km this week completes "Weekly 50" but not "Monthly 200".
 		Profiles.join(rider, 1);
@@ -235,7 +235,7 @@ public class ProfileTest {
 
 	@Test
 	public void bikesAreAddedRenamedAndDeleted() throws Exception {
-		final Profiles.Rider rider = jane();
+		final AppTestSupport.Rider rider = jane();
 		final Profiles p = open(rider);
 		final RecyclerView bikes = p.view(R.id.rvBikes);
 		waitFor(() -> bikes.getAdapter().getItemCount() == 2);
@@ -284,8 +284,8 @@ public class ProfileTest {
 
 	@Test
 	public void tappingAUserInTheFeedOpensTheirProfileReadOnly() throws Exception {
-		Profiles.Rider jane = jane();
-		Profiles.Rider joe = Profiles.register("joe@example.com");
+		AppTestSupport.Rider jane = jane();
+		AppTestSupport.Rider joe = AppTestSupport.register("joe@example.com");
 		Profiles.update(joe, "{\"name\":\"Joe Rider\",\"city\":\"Lyon\",\"country\":\"France\"}");
 		Profiles.ride(joe, 5, 10.2f, 50, 1200);
 		Profiles.bike(joe, "Joe's bike");

@@ -12,16 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rennetix.AppTestSupport.Rider;
 import com.rennetix.R;
-import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
 import com.rennetix.location.LocationService;
-import com.rennetix.models.v2.User;
-import com.rennetix.utils.DataSingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,25 +34,6 @@ import java.time.Instant;
  * from its launcher activity with the profile page (4) open.
  */
 final class Profiles {
-
-	/** A rider on the server: id, token and the user JSON the server answered. */
-	static final class Rider {
-		int id;
-		String token;
-		JsonObject user;
-	}
-
-	static Rider register(String email) throws Exception {
-		JsonObject body = new JsonObject();
-		body.addProperty("email", email);
-		body.addProperty("password", "secret1");
-		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
-		Rider rider = new Rider();
-		rider.token = answer.get("token").getAsString();
-		rider.user = answer.getAsJsonObject("user");
-		rider.id = rider.user.get("id").getAsInt();
-		return rider;
-	}
 
 	static void update(Rider rider, String json) throws Exception {
 		rider.user = call("POST", "/api/v1/user/update-profile", rider.token, json).getAsJsonObject();
@@ -90,12 +68,6 @@ final class Profiles {
 	/** Makes the rider a Facebook friend of the one with friendFacebookId. */
 	static void befriend(Rider rider, String friendFacebookId) throws Exception {
 		call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=" + friendFacebookId, rider.token, "");
-	}
-
-	/** What a login leaves on the device: the stored user and token. */
-	static void signIn(Rider rider) {
-		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
-		RenneTix.get().setToken(rider.token, false);
 	}
 
 	/** The rider as the server holds it now. */

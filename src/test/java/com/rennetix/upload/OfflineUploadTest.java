@@ -29,8 +29,8 @@ public class OfflineUploadTest {
 	@Test
 	public void offlineRideIsKeptAndUploadedOnReconnect() throws Exception {
 		Network network = new Network();
-		Rides.Rider rider = Rides.register("ann@example.com");
-		Rides.signIn(rider);
+		AppTestSupport.Rider rider = AppTestSupport.register("ann@example.com");
+		AppTestSupport.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 		network.down();

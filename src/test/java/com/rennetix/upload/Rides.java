@@ -16,17 +16,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rennetix.AppTestSupport.Rider;
 import com.rennetix.R;
-import com.rennetix.RenneTix;
 import com.rennetix.activityfeed.ActivityFeedFragment;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
 import com.rennetix.location.LocationService;
-import com.rennetix.models.v2.User;
-import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.MetricSwitchUtils;
 
 import org.robolectric.Robolectric;
@@ -42,30 +38,6 @@ import java.time.Instant;
  * with fixes fed to the GPS, and the upload screen that Finish opens.
  */
 public final class Rides {
-
-	public static final class Rider {
-		public int id;
-		public String token;
-		public JsonObject user;
-	}
-
-	public static Rider register(String email) throws Exception {
-		JsonObject body = new JsonObject();
-		body.addProperty("email", email);
-		body.addProperty("password", "secret1");
-		JsonObject answer = call("POST", "/api/v1/user/register", null, body.toString()).getAsJsonObject();
-		Rider rider = new Rider();
-		rider.token = answer.get("token").getAsString();
-		rider.user = answer.getAsJsonObject("user");
-		rider.id = rider.user.get("id").getAsInt();
-		return rider;
-	}
-
-	/** What a login leaves on the device: the stored user and token. */
-	public static void signIn(Rider rider) {
-		DataSingleton.get().storeUser(new Gson().fromJson(rider.user, User.class));
-		RenneTix.get().setToken(rider.token, false);
-	}
 
 	/** A ride uploaded from another device, started hoursAgo hours ago. */
 	public static void serverRide(Rider rider, long hoursAgo, float km, String title) throws Exception {

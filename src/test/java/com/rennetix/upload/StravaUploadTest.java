@@ -34,8 +34,8 @@ public class StravaUploadTest {
 
 	@Test
 	public void signsInWithStravaAndSendsTheRide() throws Exception {
-		Rides.Rider rider = Rides.register("ann@example.com");
-		Rides.signIn(rider);
+		AppTestSupport.Rider rider = AppTestSupport.register("ann@example.com");
+		AppTestSupport.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 		((SwitchCompat) upload.findViewById(R.id.switchStrava)).setChecked(true);

@@ -34,10 +34,10 @@ public class UploadScreenTest {
 
 	@Test
 	public void showsTheRideAndTakesTitleAndBike() throws Exception {
-		Rides.Rider rider = Rides.register("ann@example.com");
+		AppTestSupport.Rider rider = AppTestSupport.register("ann@example.com");
 		AppTestSupport.call("POST", "/api/v1/bike/create?name=Road", rider.token, "");
 		AppTestSupport.call("POST", "/api/v1/bike/create?name=Gravel", rider.token, "");
-		Rides.signIn(rider);
+		AppTestSupport.signIn(rider);
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 

@@ -37,7 +37,7 @@ public class UploadTest {
 
 	@Test
 	public void uploadedRideGoesFromPendingToTheFeed() throws Exception {
-		Rides.Rider rider = Rides.register("ann@example.com");
+		AppTestSupport.Rider rider = AppTestSupport.register("ann@example.com");
 		AppTestSupport.call("POST", "/api/v1/user/update-profile", rider.token, "{\"city\":\"Turin\"}");
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
@@ -90,7 +90,7 @@ public class UploadTest {
 
 	@Test
 	public void deletedRideIsDiscarded() throws Exception {
-		Rides.signIn(Rides.register("ann@example.com"));
+		AppTestSupport.signIn(AppTestSupport.register("ann@example.com"));
 		Rides r = Rides.start().recordAndFinish();
 		NotificationManager notifications = (NotificationManager) r.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
