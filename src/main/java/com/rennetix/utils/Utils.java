@@ -203,9 +203,7 @@ public class Utils {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                        } catch (ActivityNotFoundException e) {
+                        if (!start(activity, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))) {
                             AlertUtils.shortToast(R.string.err_generic);
                         }
                     }
@@ -229,13 +227,9 @@ public class Utils {
             available = false;
         }
 
-        if (!available && !activity.isFinishing()) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + PLAY_SERVICES_PACKAGE)));
-            } catch (ActivityNotFoundException e) {
-                openLink("https://play.google.com/store/apps/details?id=" + PLAY_SERVICES_PACKAGE, activity);
-            }
+        if (!available && !activity.isFinishing()
+                && !start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PLAY_SERVICES_PACKAGE)))) {
+            openLink("https://play.google.com/store/apps/details?id=" + PLAY_SERVICES_PACKAGE, activity);
         }
         return available;
     }
@@ -600,14 +594,24 @@ public class Utils {
     }
 
     private static void startChooser(Context context, Intent intent) {
-        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_to));
+        if (!start(context, Intent.createChooser(intent, context.getString(R.string.share_to)))) {
+            AlertUtils.shortToast(R.string.err_generic);
+        }
+    }
+
+    /**
+     * Starts the activity, in a new task when the context is not an activity; false when no app
+     * can take the intent.
+     */
+    private static boolean start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(chooser);
+            context.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
-            AlertUtils.shortToast(R.string.err_generic);
+            return false;
         }
     }
 
@@ -615,13 +619,7 @@ public class Utils {
      * Opens the address in the browser, or tells the user when no app can open it.
      */
     public static void openLink(String url, Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))) {
             AlertUtils.shortToast(R.string.err_generic);
         }
     }
@@ -636,12 +634,7 @@ public class Utils {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body + "\n\n" + getDeviceName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!start(context, intent)) {
             AlertUtils.shortToast(R.string.err_generic);
         }
     }
@@ -652,12 +645,7 @@ public class Utils {
     public static void startFacebookPageIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + FACEBOOK_PAGE_URL));
         intent.setPackage(FACEBOOK_PACKAGE);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!start(context, intent)) {
             openLink(FACEBOOK_PAGE_URL, context);
         }
     }
@@ -668,12 +656,7 @@ public class Utils {
     public static void startInstagramPageIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" + INSTAGRAM_USER));
         intent.setPackage(INSTAGRAM_PACKAGE);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (!start(context, intent)) {
             openLink("https://www.instagram.com/" + INSTAGRAM_USER, context);
         }
     }
