@@ -2,6 +2,8 @@ package com.rennetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
@@ -9,11 +11,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rennetix.location.LocationService;
 import com.rennetix.models.v2.User;
 import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.GpxUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -79,6 +85,19 @@ public class AppTestSupport {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/**
+	 * LocationService created as Android creates it, started when asked, and handed to whoever
+	 * binds it (MainActivity binds it when it starts).
+	 */
+	public static LocationService bindLocationService(boolean started) {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+		if (started) controller.startCommand(0, 1);
+		LocationService service = controller.get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+		return service;
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */

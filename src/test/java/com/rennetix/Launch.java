@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -44,9 +43,7 @@ public class Launch {
 		System.setProperty("rennetix.server", server.url());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			LocationService service = Robolectric.buildService(LocationService.class).create().get();
-			shadowOf(app).setComponentNameAndServiceForBindService(
-					new ComponentName(app, LocationService.class), service.onBind(null));
+			AppTestSupport.bindLocationService(false);
 
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);

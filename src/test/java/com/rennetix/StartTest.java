@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,7 +16,6 @@ import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainDisplayFragment;
 import com.rennetix.bikemonitor.MainPagerAdapter;
 import com.rennetix.lce.LceFragment;
-import com.rennetix.location.LocationService;
 import com.rennetix.map.MapFragment;
 import com.rennetix.profile.ProfileFragment;
 
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The app starts from its launcher activity on the main display, and each of the five pages opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +35,7 @@ public class StartTest {
 
 	@Test
 	public void startsOnMainDisplayAndOpensEachPage() {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationService service = Robolectric.buildService(LocationService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 

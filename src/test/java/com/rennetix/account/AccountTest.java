@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -254,9 +251,7 @@ public class AccountTest {
 
 	/** Starts the app as Android does: LocationService bound, then the launcher activity. */
 	private void startApp() {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationService service = Robolectric.buildService(LocationService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -5,7 +5,6 @@ import static com.rennetix.AppTestSupport.send;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,7 +19,6 @@ import com.rennetix.RenneTix;
 import com.rennetix.activityfeed.ActivityFeedFragment;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
-import com.rennetix.location.LocationService;
 import com.rennetix.models.v2.User;
 import com.rennetix.utils.DataSingleton;
 
@@ -69,9 +67,7 @@ public final class RideWorld {
 		JsonObject details = call("POST", "/api/v1/activities/create_new", w.token, ride.toString()).getAsJsonObject();
 		w.rideId = details.getAsJsonObject("activity").get("id").getAsInt();
 
-		LocationService service = Robolectric.buildService(LocationService.class).create().get();
-		shadowOf(w.app).setComponentNameAndServiceForBindService(
-				new ComponentName(w.app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(false);
 		w.main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return w;

@@ -4,8 +4,6 @@ import static com.rennetix.AppTestSupport.call;
 import static com.rennetix.AppTestSupport.register;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,14 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.rennetix.AppTestSupport;
 import com.rennetix.AppTestSupport.Rider;
 import com.rennetix.R;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
-import com.rennetix.location.LocationService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
 
@@ -55,10 +52,7 @@ final class Lce {
 
 	/** Starts the app as Android does (its service bound) and opens page 0. */
 	Lce launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationService service = Robolectric.buildService(LocationService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(false);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		click(activity.findViewById(R.id.imgLce));

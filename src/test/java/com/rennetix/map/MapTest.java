@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,7 +39,6 @@ import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.RenneTix;
 import com.rennetix.bikemonitor.MainActivity;
-import com.rennetix.location.LocationService;
 import com.rennetix.pro.Theme;
 import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.SharedPreferencesHelper;
@@ -267,9 +265,7 @@ public class MapTest {
 
 	/** Starts the app as Android does (its location service started and bound) and opens page 1. */
 	private void openMap() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(true);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(activity.findViewById(R.id.imgMap));
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

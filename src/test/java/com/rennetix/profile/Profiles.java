@@ -4,7 +4,6 @@ import static com.rennetix.AppTestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -15,10 +14,10 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rennetix.AppTestSupport.Rider;
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
-import com.rennetix.location.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,9 +91,7 @@ final class Profiles {
 
 	/** Starts the app as Android does and opens the profile page. */
 	Profiles launch() {
-		LocationService service = Robolectric.buildService(LocationService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(false);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		idle();

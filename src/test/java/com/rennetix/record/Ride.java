@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rennetix.AppTestSupport;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.location.LocationService;
 import com.rennetix.utils.MetricSwitchUtils;
@@ -54,9 +54,7 @@ final class Ride {
 		location.setLocationEnabled(true);
 		location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, LocationService.class), service.onBind(null));
+		service = AppTestSupport.bindLocationService(true);
 		return this;
 	}
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.location.LocationService;
@@ -42,9 +42,7 @@ public final class App {
 		LocationManager locations = (LocationManager) a.app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		a.service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
-		shadowOf(a.app).setComponentNameAndServiceForBindService(
-				new ComponentName(a.app, LocationService.class), a.service.onBind(null));
+		a.service = AppTestSupport.bindLocationService(true);
 		a.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return a;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,11 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rennetix.AppTestSupport.Rider;
+import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.activityfeed.ActivityFeedFragment;
 import com.rennetix.bikemonitor.MainActivity;
 import com.rennetix.bikemonitor.MainPagerAdapter;
-import com.rennetix.location.LocationService;
 import com.rennetix.utils.MetricSwitchUtils;
 
 import org.robolectric.Robolectric;
@@ -63,9 +62,7 @@ public final class Rides {
 		// The phone's location mode: high accuracy, GPS and network.
 		shadowOf((LocationManager) r.app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
-		shadowOf(r.app).setComponentNameAndServiceForBindService(
-				new ComponentName(r.app, LocationService.class), service.onBind(null));
+		AppTestSupport.bindLocationService(true);
 		r.main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return r;
