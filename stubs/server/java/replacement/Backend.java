@@ -1,3 +1,5 @@
+// Part of the stand-in replacement server for development and tests: stands in for the app's
+// backend, networking.ApiEndpoints under /api/ (not the real backend).
 package replacement;
 
 import com.google.gson.Gson;
@@ -39,11 +41,10 @@ import static replacement.ReplacementServer.message;
 import static replacement.ReplacementServer.ok;
 
 /**
- * Part of the stand-in replacement server for development and tests (not the real backend).
- * The backend of networking.ApiEndpoints under /api/: accounts and tokens, profiles and
- * pictures, bikes, activities with their tracks, feeds, statistics, friends and live location,
- * the leaderboard, challenges, and the stored interest, feedback and KMS messages. All state is
- * held here in memory; every answer is computed from it.
+ * The backend's parts: accounts and tokens, profiles and pictures, bikes, activities with their
+ * tracks, feeds, statistics, friends and live location, the leaderboard, challenges, and the
+ * stored interest, feedback and KMS messages. All state is held here in memory; every answer is
+ * computed from it.
  *
  * <p>The token is the plain "authorization" header (networking.ApiRequestInterceptor). Calls that
  * need a user answer 401 without a valid token; register, login, create_check and the public

@@ -1,3 +1,6 @@
+// Part of the stand-in replacement server for development and tests: stands in for the outside
+// services the app asks (Places autocomplete, the Elevation API, Dark Sky, the Facebook Graph
+// API, Strava's sign-in), none of them the real service.
 package replacement;
 
 import com.google.gson.JsonArray;
@@ -25,8 +28,7 @@ import static replacement.ReplacementServer.json;
 import static replacement.ReplacementServer.ok;
 
 /**
- * Part of the stand-in replacement server for development and tests. Stand-ins for the outside
- * services the app asks, none of them the real service:
+ * What each outside service answers:
  * <ul>
  * <li>Places autocomplete (networking.PlacesAutocompleteAsyncTask): cities from
  * stubs/server/data/cities.csv whose name or full text starts with the input;</li>

@@ -1,3 +1,5 @@
+// Part of the stand-in replacement server for development and tests (not the real backend):
+// stands in for the pictures the backend and Facebook hand out.
 package replacement;
 
 import java.awt.BasicStroke;
@@ -13,7 +15,6 @@ import java.io.UncheckedIOException;
 import javax.imageio.ImageIO;
 
 /**
- * Part of the stand-in replacement server for development and tests (not the real backend).
  * Draws the PNG pictures that the server hands out and that it has no uploaded bytes for: a
  * ride's picture (its track drawn as a line, in a light and a dark version, as the feed picks by
  * theme), the Facebook stand-in's profile pictures and the challenge badges. Shapes only, no

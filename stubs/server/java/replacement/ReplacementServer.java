@@ -1,3 +1,6 @@
+// A stand-in replacement server for development and tests: stands in for the app's backend and
+// the outside services it asks, not the real ones, as one small HTTP server written from the
+// app's callers.
 package replacement;
 
 import com.google.gson.JsonElement;
@@ -27,10 +30,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A stand-in replacement server for development and tests: not the real backend and not the real
- * outside services, but one small HTTP server that answers what the app asks of them, written
- * from the app's callers. It keeps its state in memory (nothing survives a stop) and computes
- * every answer from that state.
+ * One small HTTP server that answers what the app asks of its servers. It keeps its state in
+ * memory (nothing survives a stop) and computes every answer from that state.
  *
  * <p>The app reaches it through the system property {@code rennetix.server} (for example
  * {@code http://127.0.0.1:8090}), which replaces the scheme, host and port of its default

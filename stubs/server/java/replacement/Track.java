@@ -1,3 +1,5 @@
+// Part of the stand-in replacement server for development and tests (not the real backend):
+// the backend's reading of an uploaded ride's track.
 package replacement;
 
 import com.google.gson.JsonArray;
@@ -12,7 +14,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part of the stand-in replacement server for development and tests (not the real backend).
  * A ride's track, read from the GPX text that the app uploads in an Activity's "data" field
  * (DataSingleton.getGpxData: trkpt lat/lon, ele, time and the gpxtpx extensions atemp, hr, cad),
  * with what the server computes from it: distances, speeds, climbing, moving time, the

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
@@ -87,17 +88,30 @@ public class AppTestSupport {
 		field.set(null, value);
 	}
 
+	private static ServiceController<LocationService> locationService;
+
 	/**
-	 * LocationService created as Android creates it, started when asked, and handed to whoever
-	 * binds it (MainActivity binds it when it starts).
+	 * LocationService created as Android creates it and handed to whoever binds it by its own
+	 * intent (MainActivity binds it when it starts).
 	 */
-	public static LocationService bindLocationService(boolean started) {
+	public static LocationService bindLocationService() {
 		Application app = RuntimeEnvironment.getApplication();
-		ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
-		if (started) controller.startCommand(0, 1);
-		LocationService service = controller.get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.onBind(null));
+		locationService = Robolectric.buildService(LocationService.class).create();
+		LocationService service = locationService.get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocationService.class),
+				new ComponentName(app, LocationService.class), service.onBind(null));
 		return service;
+	}
+
+	/** Android's part once an activity has started LocationService: its intent goes to onStartCommand. */
+	public static void startLocationService() {
+		Intent started;
+		while ((started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (LocationService.class.getName().equals(started.getComponent().getClassName())) {
+				locationService.withIntent(started).startCommand(0, 1);
+				return;
+			}
+		}
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -29,7 +29,8 @@ import replacement.ReplacementServer;
 /**
  * Starts the app in its host here (README: "Start the app"): the replacement server, then, as
  * Android does, the Application and the launcher activity that the manifest names, with
- * LocationService bound; then it saves a picture of the screen as target/screen.png.
+ * LocationService bound and handed the intent that MainActivity starts; then it saves a picture
+ * of the screen as target/screen.png.
  * Not a test: it runs only when named with -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +44,13 @@ public class Launch {
 		System.setProperty("rennetix.server", server.url());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			AppTestSupport.bindLocationService(false);
+			AppTestSupport.bindLocationService();
 
 			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 			Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, main).setup().get();
+			AppTestSupport.startLocationService();
 			shadowOf(Looper.getMainLooper()).idle();
 
 			View root = activity.getWindow().getDecorView();

@@ -35,8 +35,9 @@ public class StartTest {
 
 	@Test
 	public void startsOnMainDisplayAndOpensEachPage() {
-		AppTestSupport.bindLocationService(false);
+		AppTestSupport.bindLocationService();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		ViewPager pager = activity.findViewById(R.id.viewPager);

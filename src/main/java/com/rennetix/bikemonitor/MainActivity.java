@@ -463,6 +463,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	@Override
+	public void autoPause(boolean paused) {
+		if (viewChange == null) return;
+		if (paused) {
+			viewChange.startAnimatingSpeedAutoPause();
+		} else {
+			viewChange.clearAnimatingSpeedAutoPause();
+			changeSpeedColor();
+		}
+	}
+
+	@Override
 	public void connectionFailureGps(ConnectionResult result) {
 		try {
 			Utils.checkPlayServices(this);

@@ -28,6 +28,9 @@ public interface IServiceCommunication {
 
     void changeSpeedColor();
 
+    /** Auto-pause held (true) or let go (false) the ride's time. */
+    void autoPause(boolean paused);
+
     void temperatureError();
 
     void animateSpeedValue(float avSpeedSoFar, float speedSoFar);

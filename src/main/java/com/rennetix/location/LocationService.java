@@ -121,6 +121,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
 
     private float currentSpeed = 0f;
     private float lastSpeed = 0f;
+    private boolean autoPaused;
     private float maxSpeed = 0;
 
 
@@ -427,8 +428,8 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
 
     // sensors
 
-    private int minTemperature;
-    private int maxTemperature;
+    private int minTemperature = -1000;
+    private int maxTemperature = -1000;
     private int totalTemperature;
     private int currentTemperature = -1000;
     private boolean temperatureRequested = false;
@@ -647,19 +648,14 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                         }
 
 
-                        // Distance is summed only while the last 10-reading elevation block was
-                        // flat or downhill. Until the first block completes, and whenever there is
-                        // no elevation source, isDescending stays false and nothing is added. The
-                        // fix still moves currentLocation.
-                        if (isDescending) {
-                            totalDistance += distance;
-                            displayValues.setTotalDistance(totalDistance);
-                            String dist = MetricUtils.calculateDistance(totalDistance);
-                            if (activity != null) {
-                                activity.textChanged(1, dist);
-                            }
-
+                        // Each accepted fix adds its distance, climbing or not.
+                        totalDistance += distance;
+                        displayValues.setTotalDistance(totalDistance);
+                        String dist = MetricUtils.calculateDistance(totalDistance);
+                        if (activity != null) {
+                            activity.textChanged(1, dist);
                         }
+
                         FitnessItem item = new FitnessItem();
                         // -500 is written when no elevation is known. It is the same floor
                         // calculateElevationGain uses to ignore readings.
@@ -708,6 +704,16 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                             }
                         }
 
+
+                        // With auto-pause on, a stop (a second zero in a row, as the display
+                        // check tells it) holds the ride's time until the next moving fix.
+                        boolean stopped = DataSingleton.get().isAutoPause() && currentSpeed == 0 && lastSpeed == 0;
+                        if (stopped != autoPaused) {
+                            autoPaused = stopped;
+                            if (activity != null) {
+                                activity.autoPause(stopped);
+                            }
+                        }
 
                         // Updated after the display check, so that check compares consecutive
                         // readings.
@@ -811,6 +817,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
         elevationGain = 0;
         maxSpeed = 0;
         lastSpeed = 0f;
+        autoPaused = false;
         currentSpeed = 0f;
 
         totalMilliseconds = 0;
@@ -868,7 +875,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
             @Override
             public void run() {
                 long currentTime = System.currentTimeMillis();
-                totalMilliseconds += (currentTime - prevTime);
+                if (!autoPaused) totalMilliseconds += (currentTime - prevTime);
                 prevTime = currentTime;
                 // Rounds to whole seconds: 1499 ms shows 1 and 1500 ms shows 2.
                 int seconds = Math.round(totalMilliseconds / 1000f);
@@ -982,8 +989,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                 elevationSum = 0;
                 elevationCount = 0;
 
-                // A flat block, where both differences are 0, counts as descending. This flag
-                // decides whether onLocationChanged adds distance.
+                // A flat block, where both differences are 0, counts as descending.
                 if (Math.abs(difference2) >= difference) {
                     isDescending = true;
                 } else {

@@ -251,8 +251,9 @@ public class AccountTest {
 
 	/** Starts the app as Android does: LocationService bound, then the launcher activity. */
 	private void startApp() {
-		AppTestSupport.bindLocationService(false);
+		AppTestSupport.bindLocationService();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 	}
 
 	private Fragment page(Class<?> type) throws Exception {

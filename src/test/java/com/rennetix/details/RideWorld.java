@@ -67,8 +67,9 @@ public final class RideWorld {
 		JsonObject details = call("POST", "/api/v1/activities/create_new", w.token, ride.toString()).getAsJsonObject();
 		w.rideId = details.getAsJsonObject("activity").get("id").getAsInt();
 
-		AppTestSupport.bindLocationService(false);
+		AppTestSupport.bindLocationService();
 		w.main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		idle();
 		return w;
 	}

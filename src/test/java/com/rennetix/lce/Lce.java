@@ -52,8 +52,9 @@ final class Lce {
 
 	/** Starts the app as Android does (its service bound) and opens page 0. */
 	Lce launch() {
-		AppTestSupport.bindLocationService(false);
+		AppTestSupport.bindLocationService();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		idle();
 		click(activity.findViewById(R.id.imgLce));
 		return this;

@@ -265,8 +265,9 @@ public class MapTest {
 
 	/** Starts the app as Android does (its location service started and bound) and opens page 1. */
 	private void openMap() throws Exception {
-		AppTestSupport.bindLocationService(true);
+		AppTestSupport.bindLocationService();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		click(activity.findViewById(R.id.imgMap));
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MapFragment) mapFragment = (MapFragment) f;

@@ -91,8 +91,9 @@ final class Profiles {
 
 	/** Starts the app as Android does and opens the profile page. */
 	Profiles launch() {
-		AppTestSupport.bindLocationService(false);
+		AppTestSupport.bindLocationService();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		AppTestSupport.startLocationService();
 		activity = controller.get();
 		idle();
 		click(activity.findViewById(R.id.imgProfile));

@@ -39,27 +39,28 @@ public class RecordTest {
 		assertEquals(ride.activity.getString(R.string.acquiring_location), ride.text(R.id.txtGpsSignal));
 		ride.pass(600);
 
+		// A climb: each fix 111 m on and 10 m up.
 		for (int i = 1; i <= 10; i++) {
-			ride.fix(45.0 + i * 0.001, 7.0, 5, 100, 8);
+			ride.fix(45.0 + i * 0.001, 7.0, 5, 100 + i * 10, 8);
 		}
 		assertEquals(ride.activity.getString(R.string.good_gps_signal), ride.text(R.id.txtGpsSignal));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(ride.shown(R.id.txtGpsSignal));
 
-		// 8 m/s is 28.8 km/h; the flat first block of ten fixes counts the last 111 m step.
+		// 8 m/s is 28.8 km/h; each of the nine steps after the first fix counts, climbing or not.
 		assertEquals("28.8", ride.slot(3));
-		assertEquals("0.1", ride.slot(1));
-		assertEquals("100", ride.slot(5));
+		assertEquals("1.0", ride.slot(1));
+		assertEquals("200", ride.slot(5));
 		int celsius = (int) Ride.serverCelsius(45.0 + 10 * 0.001, 7.0);
 		AppTestSupport.waitFor(() -> Math.abs(Ride.degrees(ride.slot(0)) - celsius) <= 1);
 		ride.pass(1200);
 		assertNotEquals("00:00:00", ride.slot(4));
 
 		// A fix of 30 m or worse shows the weak signal; a good one replaces it.
-		ride.fix(45.0105, 7.0, 30, 100, 8);
+		ride.fix(45.0105, 7.0, 30, 205, 8);
 		assertTrue(ride.shown(R.id.txtGpsSignal));
 		assertEquals(ride.activity.getString(R.string.weak_gps_signal), ride.text(R.id.txtGpsSignal));
-		ride.fix(45.011, 7.0, 5, 100, 8);
+		ride.fix(45.011, 7.0, 5, 210, 8);
 		assertEquals(ride.activity.getString(R.string.good_gps_signal), ride.text(R.id.txtGpsSignal));
 
 		ride.click(R.id.imgStop);
@@ -79,14 +80,18 @@ public class RecordTest {
 
 		Intent upload = shadowOf(ride.activity).getNextStartedActivityForResult().intent;
 		assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
-		assertEquals("0.2", upload.getStringExtra("distance"));
-		// Average speed: the two counted steps over the ride's whole seconds, in km/h.
-		double metres = 2 * MetricUtils.distance(45.009, 7.0, 45.010, 7.0);
+		assertEquals("1.1", upload.getStringExtra("distance"));
+		// Average speed: the ten good steps over the ride's whole seconds, in km/h.
+		double metres = 10 * MetricUtils.distance(45.009, 7.0, 45.010, 7.0);
 		int seconds = MetricUtils.convertToSeconds(paused);
 		assertEquals(String.format(Locale.US, "%.1f", metres / seconds * 3.6), upload.getStringExtra("avg_speed"));
 		assertEquals("28.8", upload.getStringExtra("max_speed"));
 		assertEquals(paused, upload.getStringExtra("time"));
-		assertEquals("0", upload.getStringExtra("elevation_gain"));
-		assertEquals(100, upload.getIntExtra("max_elevation", 0));
+		// The block of ten readings, 110 m to 200 m, averages 45 m above the first.
+		assertEquals("45", upload.getStringExtra("elevation_gain"));
+		assertEquals(210, upload.getIntExtra("max_elevation", 0));
+		// The first ride's one weather reading is both its lowest and its highest temperature.
+		assertEquals(celsius, upload.getIntExtra("min_temperature", -1000), 1);
+		assertEquals(celsius, upload.getIntExtra("max_temperature", -1000), 1);
 	}
 }

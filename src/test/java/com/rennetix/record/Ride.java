@@ -31,9 +31,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Starts the app as Android does (LocationService created, started and bound for MainActivity,
- * then the launcher activity) and drives a ride: fixes fed to the platform LocationManager and
- * time passing on both the looper clock and the wall clock the service measures the ride with.
+ * Starts the app as Android does (LocationService created and bound for MainActivity, the
+ * launcher activity, then the service started by the intent that MainActivity starts) and drives
+ * a ride: fixes fed to the platform LocationManager and time passing on both the looper clock and
+ * the wall clock the service measures the ride with.
  */
 final class Ride {
 
@@ -44,8 +45,8 @@ final class Ride {
 	private long fixNanos = 1_000_000_000L;
 
 	/**
-	 * The phone's part: location on in high accuracy and granted to the app; the service created,
-	 * started and its binder registered.
+	 * The phone's part: location on in high accuracy and granted to the app; the service created
+	 * and its binder registered.
 	 */
 	Ride service() {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -54,13 +55,14 @@ final class Ride {
 		location.setLocationEnabled(true);
 		location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		service = AppTestSupport.bindLocationService(true);
+		service = AppTestSupport.bindLocationService();
 		return this;
 	}
 
 	/** Launches MainActivity and lets the binding and the client's connection arrive. */
 	Ride launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		AppTestSupport.startLocationService();
 		activity = controller.get();
 		idle();
 		return this;

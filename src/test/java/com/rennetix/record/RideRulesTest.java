@@ -3,7 +3,10 @@ package com.rennetix.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.rennetix.AppTestSupport;
+import com.rennetix.R;
 import com.rennetix.models.DisplayValues;
 import com.rennetix.utils.DataSingleton;
 import com.rennetix.utils.MetricUtils;
@@ -12,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The rules LocationService adds a ride up by, seen in the snapshot it keeps in DataSingleton. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +26,8 @@ public class RideRulesTest {
 	private static final double STEP = 0.001;
 
 	/**
-	 * Elevation counts in blocks of ten readings; distance is summed only after a flat or downhill
-	 * block; a weak fix and a jump of 1 km or more add nothing.
+	 * Elevation counts in blocks of ten readings; distance is summed on every good fix, climbing or
+	 * not; a weak fix and a jump of 1 km or more add nothing.
 	 */
 	@Test
 	public void distanceSpeedAndElevationAccumulate() throws Exception {
@@ -44,16 +48,44 @@ public class RideRulesTest {
 		}
 		ride.pass(100);
 
-		// Counted steps: the 10th fix (first block flat), fixes 11 to 19 (still after a flat
-		// block), the 31st (its block went down); the 20th closed a climbing block, fix 21 jumped.
+		// Counted steps: 9 to the 10th fix, 10 up the climb to the 20th, 10 down from the 22nd to
+		// the 31st; the weak fix and fix 21, which jumped, count nothing.
 		float step = MetricUtils.distance(45 + 9 * STEP, 7, 45 + 10 * STEP, 7);
 		DisplayValues dv = DataSingleton.get().getDisplayValues();
-		assertEquals(11 * step, dv.getTotalDistance(), 2);
+		assertEquals(29 * step, dv.getTotalDistance(), 5);
 		assertEquals(30, dv.getElevationGain());
 		assertEquals(20, dv.getElevationLoss());
 		assertEquals(100, dv.getMinElevation());
 		assertEquals(130, dv.getMaxElevation());
 		assertEquals(9 * 3.6f, dv.getMaxSpeed(), 0.01f);
+	}
+
+	/** With auto-pause on, a stop holds the ride's time and pulses the speed; moving lets both go. */
+	@Test
+	public void autoPauseHoldsTheTimeWhileStopped() throws Exception {
+		DataSingleton.get().switchAutoPause();
+		Ride ride = Ride.start();
+		// The pulse runs as long as the stop lasts, so frames follow only the clock that pass() moves.
+		ShadowChoreographer.setPaused(true);
+		ride.click(R.id.imgRecord);
+		ride.pass(300);
+		ride.fix(45.001, 7, 5, 100, 5);
+		ride.fix(45.002, 7, 5, 100, 0);
+		ride.fix(45.002, 7, 5, 100, 0);
+		long held = DataSingleton.get().getDisplayValues().getTotalMilliseconds();
+		View speed = ride.activity.findViewById(R.id.txtPosition3);
+		float lowest = 1;
+		for (int i = 0; i < 15; i++) {
+			ride.pass(100);
+			lowest = Math.min(lowest, speed.getAlpha());
+		}
+		assertEquals(held, DataSingleton.get().getDisplayValues().getTotalMilliseconds());
+		assertTrue("speed alpha " + lowest, lowest < 0.5f);
+
+		ride.fix(45.003, 7, 5, 100, 5);
+		ride.pass(1100);
+		assertTrue(DataSingleton.get().getDisplayValues().getTotalMilliseconds() > held + 500);
+		assertEquals(1f, speed.getAlpha(), 0.01f);
 	}
 
 	@Test

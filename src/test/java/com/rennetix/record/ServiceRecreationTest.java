@@ -47,12 +47,12 @@ public class ServiceRecreationTest {
 		for (int i = 1; i <= 10; i++) {
 			ride.fix(45 + i * 0.001, 7, 5, 100, 5);
 		}
-		assertEquals("2.6", ride.slot(1));
+		assertEquals("3.5", ride.slot(1));
 
 		ride.click(R.id.imgStop);
 		ride.click(R.id.imgFinish);
 		Intent upload = shadowOf(ride.activity).getNextStartedActivityForResult().intent;
-		assertEquals("2.6", upload.getStringExtra("distance"));
+		assertEquals("3.5", upload.getStringExtra("distance"));
 		assertEquals("30.0", upload.getStringExtra("max_speed"));
 		assertEquals("12", upload.getStringExtra("elevation_gain"));
 		assertEquals(7, upload.getIntExtra("elevation_loss", 0));

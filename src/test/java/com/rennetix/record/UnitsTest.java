@@ -35,12 +35,12 @@ public class UnitsTest {
 		ride.click(R.id.imgRecord);
 		ride.pass(600);
 
-		// Ten flat fixes 0.005 degrees apart: the tenth step, 556 m, counts.
+		// Ten flat fixes 0.005 degrees apart: nine steps of 556 m.
 		for (int i = 1; i <= 10; i++) {
 			ride.fix(45 + i * 0.005, 7, 5, 100, 8);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("0.3", ride.slot(1));    // 556 m / 1610 m a mile
+		assertEquals("3.1", ride.slot(1));    // 5004 m / 1610 m a mile
 		assertEquals("18.0", ride.slot(3));   // 8 m/s in mph, as 3.6 / 1.6
 		assertEquals("328", ride.slot(5));    // 100 m in feet
 
@@ -50,6 +50,6 @@ public class UnitsTest {
 		ride.pass(200);
 		NotificationManager nm = (NotificationManager) ride.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = shadowOf(nm).getNotification(9999).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
-		assertTrue(title, title.endsWith(" · 0.35 mi"));
+		assertTrue(title, title.endsWith(" · 3.11 mi"));
 	}
 }

@@ -69,7 +69,8 @@ public class HeartRateTest {
 		shadowOf(adapter).setEnabled(true);
 		// Android creates the GATT client service the recording service binds.
 		BluetoothLeService ble = Robolectric.buildService(BluetoothLeService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(RuntimeEnvironment.getApplication(), BluetoothLeService.class),
 				new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), ble.onBind(null));
 	}
 

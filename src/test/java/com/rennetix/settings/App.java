@@ -42,8 +42,9 @@ public final class App {
 		LocationManager locations = (LocationManager) a.app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		a.service = AppTestSupport.bindLocationService(true);
+		a.service = AppTestSupport.bindLocationService();
 		a.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		idle();
 		return a;
 	}

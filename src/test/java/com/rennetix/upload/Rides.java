@@ -62,8 +62,9 @@ public final class Rides {
 		// The phone's location mode: high accuracy, GPS and network.
 		shadowOf((LocationManager) r.app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		AppTestSupport.bindLocationService(true);
+		AppTestSupport.bindLocationService();
 		r.main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppTestSupport.startLocationService();
 		idle();
 		return r;
 	}
