@@ -253,8 +253,8 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
     private void mapReady() {
         LocationComponent locationComponent = mapboxMap.getLocationComponent();
         LocationComponentOptions locationComponentOptions = LocationComponentOptions.builder(activity)
-                .foregroundTintColor(R.color.red)
-                .accuracyColor(R.color.red)
+                .foregroundTintColor(getResources().getColor(R.color.red))
+                .accuracyColor(getResources().getColor(R.color.red))
                 .build();
         locationComponent.activateLocationComponent(activity, locationComponentOptions);
         // The component starts with the camera not following and disabled; the first fix in

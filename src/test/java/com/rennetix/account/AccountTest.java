@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.google.gson.Gson;
@@ -226,6 +227,10 @@ public class AccountTest {
 		activity.findViewById(R.id.imgProfile).performClick();
 		ProfileFragment profile = (ProfileFragment) page(ProfileFragment.class);
 		AppTestSupport.waitFor(() -> profile.getView().findViewById(R.id.btnSettings).isShown());
+		// The profile, made while signed out, now shows the rider's own activities row.
+		RecyclerView bikes = profile.getView().findViewById(R.id.rvBikes);
+		AppTestSupport.waitFor(() -> bikes.getChildCount() > 0 && activity.getString(R.string.view_my_activities).contentEquals(
+				((TextView) bikes.getChildAt(bikes.getChildCount() - 1).findViewById(R.id.txtName)).getText()));
 		click(profile, R.id.btnSettings);
 		SettingsDialogFragment settings = (SettingsDialogFragment) profile.getChildFragmentManager().findFragmentByTag("settings_dialog");
 		settings.getDialog().findViewById(R.id.btnLogin).performClick();

@@ -162,6 +162,10 @@ public class DetailsTest {
 		RecyclerView feedList = world.feed().getView().findViewById(R.id.rvFeed);
 		int rows = feedList.getAdapter().getItemCount();
 		click(page(0).getView().findViewById(R.id.imgDelete));
+		// The dialog takes the theme's minimum width, so its title keeps to one line.
+		TextView title = dialog("DeleteActivityDialog").getDialog().findViewById(R.id.txtTitle);
+		assertTrue(title.getRootView().getWidth() >= 0.65 * details.getResources().getDisplayMetrics().widthPixels);
+		assertEquals(1, title.getLineCount());
 		click(dialog("DeleteActivityDialog").getDialog().findViewById(R.id.txtButtonYes));
 		AppTestSupport.waitFor(details::isFinishing);
 		assertEquals(rows - 1, feedList.getAdapter().getItemCount());

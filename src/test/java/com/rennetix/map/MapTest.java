@@ -114,6 +114,10 @@ public class MapTest {
 
 		fix(LAT, LNG);
 		AppTestSupport.waitFor(() -> map.getLocationComponent().isLocationComponentEnabled());
+		// The dot and its accuracy circle are drawn red.
+		int red = activity.getResources().getColor(R.color.red);
+		assertEquals(red, map.getLocationComponent().getLocationComponentOptions().foregroundTintColor());
+		assertEquals(red, map.getLocationComponent().getLocationComponentOptions().accuracyColor());
 		assertEquals(LAT, map.getCameraPosition().target.getLatitude(), 1e-6);
 		assertEquals(13.0, map.getCameraPosition().zoom, 0);
 		idle(16000);

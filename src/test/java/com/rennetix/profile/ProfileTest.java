@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,6 +31,7 @@ import com.rennetix.activityfeed.FeedActivity;
 import com.rennetix.dialogs.DeleteBikeDialogFragment;
 import com.rennetix.dialogs.FeetInchesDialogFragment;
 import com.rennetix.interfaces.IButtonClickCallback;
+import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.models.ResultDisplayItem;
 import com.rennetix.profile.adapters.StatisticsPagerAdapter;
 import com.rennetix.settings.SettingsDialogFragment;
@@ -210,6 +213,24 @@ public class ProfileTest {
 		assertFalse(p.view(R.id.txtAllTime).isEnabled());
 		StatisticsPagerAdapter grid = (StatisticsPagerAdapter) ((RecyclerView) p.view(R.id.rvStatistics)).getAdapter();
 		assertGrid(grid, "0", "0.0", "00:00:00", "0", "0", "0");
+	}
+
+	/** Signed out, the login overlay covers the profile, and a finger's tap on settings opens them. */
+	@Test
+	public void settingsOpenWhileSignedOut() {
+		Profiles p = new Profiles().launch();
+		assertTrue(p.fragment().getChildFragmentManager().getFragments().get(0) instanceof LoginRegisterDialogFragment);
+		// The tap reaches the page where the finger is, through whatever lies on top there.
+		View page = p.fragment().getView(), settings = p.view(R.id.btnSettings);
+		int[] button = new int[2], origin = new int[2];
+		settings.getLocationInWindow(button);
+		page.getLocationInWindow(origin);
+		float x = button[0] - origin[0] + settings.getWidth() / 2f, y = button[1] - origin[1] + settings.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Profiles.idle();
+		assertTrue(p.dialog("settings_dialog") instanceof SettingsDialogFragment);
 	}
 
 	private static void assertGrid(StatisticsPagerAdapter grid, String... values) {

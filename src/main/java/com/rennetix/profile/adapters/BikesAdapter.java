@@ -142,6 +142,10 @@ public class BikesAdapter extends RecyclerView.Adapter<BaseBikeViewHolder> {
         return bikes;
     }
 
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     /**
      * Null is ignored and the previous list stays. Only the first id-0 entry is removed from the
      * caller's list, so a passed-back placeholder is not counted as a bike.

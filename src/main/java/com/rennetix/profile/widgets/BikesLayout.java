@@ -60,12 +60,13 @@ public class BikesLayout extends RelativeLayout {
     }
 
     public void setBikes(List<Bike> bikes, int userId) {
-        // The first call fixes the userId in the adapter. Later calls replace only the list, and
-        // their userId is not used.
+        // The first call creates the adapter. Later calls replace the list and the user it
+        // belongs to.
         if (adapter == null) {
             adapter = new BikesAdapter(getContext(), userId, bikes);
             rvBikes.setAdapter(adapter);
         } else {
+            adapter.setUserId(userId);
             adapter.setBikes(bikes);
         }
     }
