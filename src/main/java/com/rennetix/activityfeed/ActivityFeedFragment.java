@@ -50,6 +50,7 @@ import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.login.RegisterDialogFragment;
 import com.rennetix.models.StravaLoginEvent;
 import com.rennetix.models.events.ActivityPending;
+import com.rennetix.models.feed.AdItem;
 import com.rennetix.models.feed.BaseFeedItem;
 import com.rennetix.models.v2.Activity;
 import com.rennetix.models.v2.User;
@@ -143,6 +144,13 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
     private boolean showAllActivities = true;
     private int myActivitiesRetries = 0;
     private int allActivitiesRetries = 0;
+
+    /** The ad rows FeedAdapter offers, in turn, one after every fifth ride of the all-activities feed. */
+    private static final int[] AD_TYPES = {BaseFeedItem.TYPE_POWER_BANK, BaseFeedItem.TYPE_BIKE_MOUNT,
+            BaseFeedItem.TYPE_INVITE_FRIENDS, BaseFeedItem.TYPE_FOLLOW_INSTAGRAM, BaseFeedItem.TYPE_FOLLOW_FACEBOOK,
+            BaseFeedItem.TYPE_SHOP, BaseFeedItem.TYPE_AD_KMS, BaseFeedItem.TYPE_SHOPS};
+    private int feedRides;
+    private int adRows;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -517,6 +525,16 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
         });
     }
 
+    /** The next ad row in turn, leaving out a follow row that was already pressed. */
+    private void addAdRow() {
+        int type;
+        do {
+            type = AD_TYPES[adRows++ % AD_TYPES.length];
+        } while (type == BaseFeedItem.TYPE_FOLLOW_INSTAGRAM && SharedPreferencesHelper.getSharedPreferencesBoolean(getContext(), "follow_instagram_pressed", false)
+                || type == BaseFeedItem.TYPE_FOLLOW_FACEBOOK && SharedPreferencesHelper.getSharedPreferencesBoolean(getContext(), "follow_facebook_pressed", false));
+        adapter.getItems().add(new AdItem(type));
+    }
+
     public void handleActivitiesSuccess(ActivitiesResponse activitiesResponse, int activityType) {
         loadingData = false;
 
@@ -554,7 +572,20 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
             // Incremented before the rows are added, so page == 2 below identifies the first page.
             page++;
 
-            adapter.addData(activitiesResponse.getData());
+            if (activityType == ALL_ACTIVITIES) {
+                if (page == 2) {
+                    feedRides = adRows = 0;
+                }
+                for (Activity ride : activitiesResponse.getData()) {
+                    adapter.getItems().add(ride);
+                    if (++feedRides % 5 == 0) {
+                        addAdRow();
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.addData(activitiesResponse.getData());
+            }
             progress.setVisibility(View.GONE);
 
             if (refreshLayout.isRefreshing()) {

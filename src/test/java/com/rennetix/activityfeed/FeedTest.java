@@ -25,13 +25,18 @@ import com.rennetix.models.v2.Activity;
 import com.rennetix.profile.ProfileActivity;
 import com.rennetix.upload.Rides;
 import com.rennetix.utils.DataSingleton;
+import com.rennetix.utils.SharedPreferencesHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The activity feed page (3): tabs, paging, refresh, ad rows, the empty and signed-out states. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,32 +46,57 @@ public class FeedTest {
 
 	@Test
 	public void pagesSwitchesTabsRefreshesAndOpensRides() throws Exception {
-		// Ann and her Facebook friend Bob: Ann has 12 rides, Bob 3, newest first.
+		// Ann and her Facebook friend Bob: Ann has 27 rides, Bob 3, newest first. Ann once
+		// followed the Instagram page from the feed.
 		AppTestSupport.Rider ann = facebookRider("ann", "fb-ann");
 		AppTestSupport.Rider bob = facebookRider("bob", "fb-bob");
 		AppTestSupport.call("POST", "/api/v1/user/update-facebook-friends?friends%5B0%5D%5Bid%5D=fb-bob", ann.token, "");
-		for (int i = 0; i < 12; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
+		for (int i = 0; i < 27; i++) Rides.serverRide(ann, 20 + i, 10, "Ann " + i);
 		for (int i = 0; i < 3; i++) Rides.serverRide(bob, 1 + i, 20, "Bob " + i);
 		AppTestSupport.signIn(ann);
+		SharedPreferencesHelper.putSharedPreferencesBoolean(RuntimeEnvironment.getApplication(), "follow_instagram_pressed", true);
 		Rides r = Rides.start();
 		click(r.main.findViewById(R.id.imgFeed));
 		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
 
-		// All activities: the tabs, then the first page of 10, Bob's newer rides on top.
-		AppTestSupport.waitFor(() -> adapter.getItemCount() == 11);
+		// All activities: the tabs, then the first page of 10 with an ad row after every fifth
+		// ride, Bob's newer rides on top.
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 13);
 		assertEquals(BaseFeedItem.TYPE_TABS, adapter.getItemViewType(0));
 		assertEquals("Bob 0", title(adapter, 1));
-		// Scrolling to the end loads the next page.
+		// Scrolling to the end loads the next page; the ads take their turns, the followed
+		// Instagram page left out.
 		scrollToEnd(r);
-		AppTestSupport.waitFor(() -> adapter.getItemCount() == 16);
-		assertEquals("Ann 11", title(adapter, 15));
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 25);
+		scrollToEnd(r);
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 37);
+		assertEquals("Ann 26", title(adapter, 35));
+		List<Integer> rows = new ArrayList<>(), types = new ArrayList<>();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			if (adapter.getItems().get(i) instanceof AdItem) {
+				rows.add(i);
+				types.add(adapter.getItemViewType(i));
+			}
+		}
+		assertEquals(Arrays.asList(6, 12, 18, 24, 30, 36), rows);
+		assertEquals(Arrays.asList(1, 2, 3, 5, 6, 7), types);
+		// The power bank row offers it, the Keep Me Safe one explains itself.
+		click(row(r, 6).findViewById(R.id.txtButton));
+		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("Buy Power Bank"));
+		click(row(r, 36).findViewById(R.id.txtButton));
+		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("KeepMeSafe"));
+		// The end of the list asks for more pages, which are empty; back at the top it settles.
+		r.feedList().scrollToPosition(0);
+		Rides.idle();
+		AppTestSupport.waitFor(() -> !r.feed().loadingData);
+		assertEquals(37, adapter.getItemCount());
 
-		// My activities: only Ann's, again a page at a time.
+		// My activities: only Ann's, again a page at a time, and no ads.
 		click(row(r, 0).findViewById(R.id.relMyActivities));
 		AppTestSupport.waitFor(() -> adapter.getItemCount() == 11 && title(adapter, 1).equals("Ann 0"));
 		scrollToEnd(r);
-		AppTestSupport.waitFor(() -> adapter.getItemCount() == 13);
-		assertEquals("Ann 11", title(adapter, 12));
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 21);
+		assertEquals("Ann 19", title(adapter, 20));
 
 		// Pull to refresh starts again from the first page, with a ride uploaded meanwhile.
 		Rides.serverRide(ann, 0, 5, "Ann new");
@@ -88,14 +118,6 @@ public class FeedTest {
 		Intent profile = shadowOf(r.main).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(ann.id, profile.getIntExtra("user_id", 0));
-
-		// The ad rows: the power bank one offers it, the Keep Me Safe one explains itself.
-		adapter.addItem(new AdItem(BaseFeedItem.TYPE_POWER_BANK), 2);
-		adapter.addItem(new AdItem(BaseFeedItem.TYPE_AD_KMS), 3);
-		click(row(r, 2).findViewById(R.id.txtButton));
-		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("Buy Power Bank"));
-		click(row(r, 3).findViewById(R.id.txtButton));
-		assertNotNull(r.main.getSupportFragmentManager().findFragmentByTag("KeepMeSafe"));
 	}
 
 	@Test
