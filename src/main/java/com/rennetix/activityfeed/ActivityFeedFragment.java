@@ -549,6 +549,7 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
                 } else {
                     allActivities.clear();
                     allActivities.addAll(activitiesResponse.getData());
+                    feedRides = adRows = 0;
                 }
 
                 adapter.clearAllButTabs();
@@ -573,9 +574,6 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
             page++;
 
             if (activityType == ALL_ACTIVITIES) {
-                if (page == 2) {
-                    feedRides = adRows = 0;
-                }
                 for (Activity ride : activitiesResponse.getData()) {
                     adapter.getItems().add(ride);
                     if (++feedRides % 5 == 0) {

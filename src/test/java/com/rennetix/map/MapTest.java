@@ -346,10 +346,7 @@ public class MapTest {
 		List<Marker> above = markers.subList(markers.indexOf(marker) + 1, markers.size());
 		for (float[] point : points) {
 			if (!covers(above, point[0], point[1])) {
-				long now = SystemClock.uptimeMillis();
-				mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
-				mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
-				shadowOf(Looper.getMainLooper()).idle();
+				AppTestSupport.tap(mapView, point[0], point[1]);
 				return;
 			}
 		}

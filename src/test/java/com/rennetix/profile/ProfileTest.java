@@ -14,11 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -225,11 +223,7 @@ public class ProfileTest {
 		int[] button = new int[2], origin = new int[2];
 		settings.getLocationInWindow(button);
 		page.getLocationInWindow(origin);
-		float x = button[0] - origin[0] + settings.getWidth() / 2f, y = button[1] - origin[1] + settings.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		Profiles.idle();
+		AppTestSupport.tap(page, button[0] - origin[0] + settings.getWidth() / 2f, button[1] - origin[1] + settings.getHeight() / 2f);
 		assertTrue(p.dialog("settings_dialog") instanceof SettingsDialogFragment);
 	}
 
