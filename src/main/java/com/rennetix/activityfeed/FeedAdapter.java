@@ -81,7 +81,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The position is read at click time, because rows may have been inserted or
                     // removed since binding. Types 4 and 5 also record the press in shared
                     // preferences; unlisted types do nothing.
-                    switch (items.get(holder.getAdapterPosition()).getType()) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    switch (items.get(adapterPosition).getType()) {
                         case 1:
                             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
                             BuyItemDialogFragment.newInstance(context.getResources().getString(R.string.power_bank_dialog_title),
