@@ -106,6 +106,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
 
         } else {
             // Set explicitly so a recycled row does not keep the previous item's route image.
+            Picasso.with(itemView.getContext()).cancelRequest(imgRoute);
             imgRoute.setImageResource(Theme.get().feedRoutePlaceholder);
         }
 
@@ -124,6 +125,11 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
                 Picasso.with(itemView.getContext()).load(R.mipmap.icn_gray_circle).resizeDimen(R.dimen.user_image, R
                         .dimen.user_image).centerCrop().into(imgUser);
             }
+        } else {
+            txtUser.setText(null);
+            Glide.clear(imgUser);
+            Picasso.with(itemView.getContext()).cancelRequest(imgUser);
+            imgUser.setImageDrawable(null);
         }
 
         if (TextUtils.isEmpty(activity.getTitle())) {
@@ -138,6 +144,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
         // States 0 and 1 both show the animated icon; only state 1 lets a tap offer a retry. 2
         // shows success then fades out; any other value hides the icon. The cast requires
         // syncingIcon to be an AnimationDrawable.
+        imgSyncing.clearAnimation();
         if (activity.getSynced() == 0) {
             imgSyncing.setVisibility(View.VISIBLE);
             imgSyncing.setImageResource(Theme.get().syncingIcon);
@@ -163,6 +170,9 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
+                            if (FeedViewHolder.this.activity != activity) {
+                                return;
+                            }
                             imgSyncing.setVisibility(View.GONE);
                             // Moving to -1 sends later binds of this item to the hidden branch, so
                             // the success icon is not shown again.
