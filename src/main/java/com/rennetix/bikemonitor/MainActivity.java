@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			if (DataSingleton.get().isScreenLock()) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			} else {
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 			}
 
@@ -209,15 +210,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 		freshStart = true;
 		bus.unregister(this);
 
-		// While a ride is actively recording (state 1), the service is left bound and running, so
+		if (serviceBound) {
+			unbindService(connection);
+		}
+
+		// While a ride is actively recording (state 1), the service is left running, so
 		// tracking can outlive the activity.
 		if (DataSingleton.get().getRecordState() != 1) {
 
 			if (locationService != null) { locationService.hideNotificationOnDestroy(); }
-
-			if (serviceBound) {
-				unbindService(connection);
-			}
 
 			if (serviceIntent != null) {
 				stopService(serviceIntent);
@@ -661,6 +662,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 			// Applies a start request that startRecording made before the service was bound.
 			if (startRecording) {
+				startRecording = false;
 				locationService.setRecordingState(1);
 			}
 		}
