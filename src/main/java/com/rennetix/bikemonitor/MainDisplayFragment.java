@@ -357,7 +357,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
         txtPosition6.setText(MetricSwitchUtils.get().getDefaultValueForType(MetricSwitchUtils
                 .get().getTypeForPosition(6)));
 
-        // Also stops the auto-pause pulse on slot 3 and brings its alpha back to 1.
+        // Also stops the auto-pause pulse on the speed slot and brings its alpha back to 1.
         if (animating) {
             clearAnimatingSpeedAutoPause();
         }
@@ -484,11 +484,12 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
     public void lowGpsSignal() {
         if (isAdded()) {
             // Re-arms goodGpsSignal, so the next good fix shows the green banner again.
+            boolean goodBannerShown = shouldCancelLowGpsLabel;
             shouldCancelLowGpsLabel = false;
 
-            // The orange banner is styled only when no banner is showing. Repeated weak-signal
-            // calls therefore do not restyle it.
-            if (txtGpsSignal.getVisibility() != View.VISIBLE) {
+            // The orange banner is styled when no banner is showing or the green banner is up.
+            // Repeated weak-signal calls therefore do not restyle it.
+            if (txtGpsSignal.getVisibility() != View.VISIBLE || goodBannerShown) {
                 txtGpsSignal.bringToFront();
                 txtGpsSignal.setVisibility(View.VISIBLE);
 
@@ -523,12 +524,14 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
 
 
             // The Handler posts to the looper of the calling thread. It hides the banner 3000 ms
-            // later and ignores errors if the view is gone.
+            // later, unless a weak signal came in meanwhile, and ignores errors if the view is gone.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        txtGpsSignal.setVisibility(View.GONE);
+                        if (shouldCancelLowGpsLabel) {
+                            txtGpsSignal.setVisibility(View.GONE);
+                        }
                     } catch (Exception e) {
 
                     }
@@ -660,6 +663,15 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                 animateMetricChange(positionSelected);
             }
             changeParent(imgTemperatureError, getParentView(positionSelected));
+        } else if (this.type == 0) {
+            TextView tv = getTextViewAtPosition(oldPos);
+            if (null != tv) {
+                if (imgTemperatureError.getVisibility() == View.VISIBLE) {
+                    tv.setVisibility(View.GONE);
+                }
+                changeParent(imgTemperatureError, getParentView(oldPos));
+            }
+            animateMetricChange(positionSelected);
         } else {
             animateMetricChange(positionSelected);
         }
@@ -946,9 +958,9 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                 break;
             case 6:
                 // Average speed is total distance over rounded seconds, then converted. Example:
-                // distance 3000 over 600000 ms is 3000 / 600 = 5.0 before convertSpeed. Zero
-                // milliseconds shows "0.0".
-                if (dv.getTotalMilliseconds() == 0) {
+                // distance 3000 over 600000 ms is 3000 / 600 = 5.0 before convertSpeed. A time
+                // that rounds to zero seconds shows "0.0".
+                if (Math.round(dv.getTotalMilliseconds() / 1000f) == 0) {
                     value = "0.0";
                 } else {
                     float speed = (float) (dv.getTotalDistance() / Math.round(dv
@@ -1015,7 +1027,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
             TextView tv = getSpeedTextView();
             if (null != tv) {
                 tv.clearAnimation();
-                AnimationUtils.startCountAnimation(0f, activity.getCurrentSpeed(), tv);
+                speedAnimator = AnimationUtils.startCountAnimation(0f, activity.getCurrentSpeed(), tv);
             }
         }
     }
@@ -1035,7 +1047,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                     TextView tv = getSpeedTextView();
                     if (null != tv) {
                         tv.clearAnimation();
-                        AnimationUtils.startCountAnimation(0f, activity.getCurrentSpeed(), tv);
+                        speedAnimator = AnimationUtils.startCountAnimation(0f, activity.getCurrentSpeed(), tv);
                     }
                 }
             });
@@ -1218,7 +1230,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
 
     /**
      * fadeInSpeed and fadeOutSpeed call each other every 500 ms while animating is set. This
-     * pulses slot 3 between alpha 1 and 0.3, one full cycle per 1000 ms. Clearing the flag takes
+     * pulses the speed slot between alpha 1 and 0.3, one full cycle per 1000 ms. Clearing the flag takes
      * effect at the end of the current half, with alpha back at 1.
      */
     private void fadeInSpeed() {
@@ -1226,15 +1238,19 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    final TextView speedView = getSpeedTextView();
+                    if (null == speedView) {
+                        return;
+                    }
                     try {
-                        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(txtPosition3, "alpha", 0.3f,
+                        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(speedView, "alpha", 0.3f,
                                 1f);
                         fadeIn.setDuration(500);
                         fadeIn.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 if (!animating) {
-                                    txtPosition3.setAlpha(1f);
+                                    speedView.setAlpha(1f);
                                 } else {
                                     fadeOutSpeed();
                                 }
@@ -1245,7 +1261,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                         // If the animation cannot start, the pulse stops and the text stays fully
                         // opaque.
                         animating = false;
-                        txtPosition3.setAlpha(1f);
+                        speedView.setAlpha(1f);
                     }
                 }
             });
@@ -1257,15 +1273,19 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    final TextView speedView = getSpeedTextView();
+                    if (null == speedView) {
+                        return;
+                    }
                     try {
-                        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(txtPosition3, "alpha", 1f,
+                        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(speedView, "alpha", 1f,
                                 0.3f);
                         fadeOut.setDuration(500);
                         fadeOut.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 if (!animating) {
-                                    txtPosition3.setAlpha(1f);
+                                    speedView.setAlpha(1f);
                                 } else {
                                     fadeInSpeed();
                                 }
@@ -1274,7 +1294,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                         fadeOut.start();
                     } catch (Exception e) {
                         animating = false;
-                        txtPosition3.setAlpha(1f);
+                        speedView.setAlpha(1f);
                     }
                 }
             });

@@ -9,6 +9,7 @@ import com.rennetix.AppTestSupport;
 import com.rennetix.R;
 import com.rennetix.models.DisplayValues;
 import com.rennetix.utils.DataSingleton;
+import com.rennetix.utils.MetricSwitchUtils;
 import com.rennetix.utils.MetricUtils;
 
 import org.junit.Rule;
@@ -73,7 +74,7 @@ public class RideRulesTest {
 		ride.fix(45.002, 7, 5, 100, 0);
 		ride.fix(45.002, 7, 5, 100, 0);
 		long held = DataSingleton.get().getDisplayValues().getTotalMilliseconds();
-		View speed = ride.activity.findViewById(R.id.txtPosition3);
+		View speed = ride.activity.findViewById(MetricSwitchUtils.get().getIdForType(3));
 		float lowest = 1;
 		for (int i = 0; i < 15; i++) {
 			ride.pass(100);
