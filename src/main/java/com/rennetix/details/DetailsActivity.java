@@ -108,11 +108,16 @@ public class DetailsActivity extends BaseThemeActivity {
         // MULTIPLY tints the indeterminate spinner drawable with the red colour.
         pbLoading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.MULTIPLY);
 
-        rideMapFragment = new RideMapFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.relFragmentWrapper, rideMapFragment);
-        ft.addToBackStack(null);
-        ft.commit();
+        if(savedInstanceState != null) {
+            rideMapFragment = (RideMapFragment) getSupportFragmentManager().findFragmentById(R.id.relFragmentWrapper);
+        }
+        if(rideMapFragment == null) {
+            rideMapFragment = new RideMapFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.relFragmentWrapper, rideMapFragment);
+            ft.addToBackStack(null);
+            ft.commit();
+        }
     }
 
     @Override
@@ -197,8 +202,8 @@ public class DetailsActivity extends BaseThemeActivity {
         RenneTix.get().getApi().getActivityDetails(activityId).enqueue(new Callback<ActivityDetailsResponse>() {
             @Override
             public void onResponse(Call<ActivityDetailsResponse> call, Response<ActivityDetailsResponse> response) {
-                // A response failing this check leaves the spinner showing. Only onFailure
-                // finishes the activity.
+                // A response failing this check shows an error and finishes the activity, as
+                // onFailure does.
                 if (RetrofitUtils.checkResponse(response)) {
                     // activity and graphData must be set before setupViewPager, because the pages
                     // read them through the getters.
@@ -219,6 +224,8 @@ public class DetailsActivity extends BaseThemeActivity {
                     } else if(myFragment instanceof SpeedDetailsFragment) {
                         ((SpeedDetailsFragment) myFragment).drawGraph(graphData);
                     }
+                } else {
+                    showErrorAndFinish();
                 }
             }
 
