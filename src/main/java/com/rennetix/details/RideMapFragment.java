@@ -141,6 +141,11 @@ public class RideMapFragment  extends Fragment implements OnMapReadyCallback {
         // The map is torn down with the fragment's view rather than the fragment, because each
         // onCreateView builds a new view and MapView.
         mapView.onDestroy();
+        ButterKnife.unbind(this);
+        mapboxMap = null;
+        routeDrawn = false;
+        selectedMapType = MAP_TYPE_DEFAULT;
+        mapTypesDisplayed = true;
     }
 
     @Override
