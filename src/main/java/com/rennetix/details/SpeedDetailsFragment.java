@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Shows average and maximum speed plus two charts over distance: a grey elevation area and a red
- * speed area. The charts are filled once per fragment instance.
+ * speed area. The charts are filled once per inflated view.
  */
 public class SpeedDetailsFragment extends Fragment {
     @Bind(R.id.lineChart)
@@ -51,8 +51,8 @@ public class SpeedDetailsFragment extends Fragment {
 
     private DetailsActivity detailsActivity;
     /**
-     * Set only at the end of drawGraph2 and checked by both draw methods, so the charts are filled
-     * once.
+     * Set at the end of drawGraph2, cleared when a new view is inflated, and checked by both draw
+     * methods, so the charts are filled once per view.
      */
     private boolean graphDrawn;
 
@@ -66,6 +66,7 @@ public class SpeedDetailsFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         detailsActivity = (DetailsActivity) getActivity();
+        graphDrawn = false;
 
         txtLabel.setTypeface(FontManager.get().gtRegular);
 
