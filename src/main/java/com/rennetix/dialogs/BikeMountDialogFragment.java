@@ -83,7 +83,7 @@ public class BikeMountDialogFragment extends BaseDialogFragment {
 		txtFree.setTypeface(FontManager.get().gtRegular);
 		btnClaim.setTypeface(FontManager.get().gtRegular);
 
-		chkDoNotShow.setTag(FontManager.get().gtRegular);
+		chkDoNotShow.setTypeface(FontManager.get().gtRegular);
 	}
 
 	@Bind(R.id.pagerImages) ViewPager pagerImages;
