@@ -34,6 +34,7 @@ import retrofit2.Response;
  */
 public class ChallengeViewHolder extends RecyclerView.ViewHolder {
     private ViewDataBinding binding;
+    private Challenge boundChallenge;
     @Bind(R.id.imgChallenge)
     ImageView imgChallenge;
     @Bind(R.id.txtTitle)
@@ -63,6 +64,7 @@ public class ChallengeViewHolder extends RecyclerView.ViewHolder {
      * a challenge is given.
      */
     public void initUI(final Challenge challenge) {
+        boundChallenge = challenge;
         binding.setVariable(10, Theme.get());
         // Applies the theme now rather than on the next frame.
         binding.executePendingBindings();
@@ -150,7 +152,8 @@ public class ChallengeViewHolder extends RecyclerView.ViewHolder {
                                             // The model is updated as well, so a later tap on this
                                             // row asks for progress without a rebind.
                                             challenge.setJoined(true);
-                                            txtJoin.setText(R.string.view_progress);
+                                            if (boundChallenge == challenge)
+                                                txtJoin.setText(R.string.view_progress);
 
                                         } catch (Exception e) {
                                         }
