@@ -167,6 +167,7 @@ public class LceFragment extends BaseFragment implements ILocationChange, ILogin
         try {
             if (emptyFeedDialog != null) {
                 emptyFeedDialog.dismissAllowingStateLoss();
+                emptyFeedDialog = null;
             }
             if (emptyFeedDialog == null) {
                 emptyFeedDialog = new EmptyFeedDialogFragment();
@@ -201,9 +202,8 @@ public class LceFragment extends BaseFragment implements ILocationChange, ILogin
                 dataLoaded = true;
                 if (response != null && response.body() != null) {
                     LeaderboardResponseWrapper lr = response.body();
-                    // Only a non-null empty top list shows the empty overlay. A null top list
-                    // falls through to the branch below.
-                    if (lr.getTop() != null && lr.getTop().size() == 0) {
+                    // A null or empty top list shows the empty overlay.
+                    if (lr.getTop() == null || lr.getTop().size() == 0) {
                         showEmptyLeaderboard();
                     } else {
                         // Cleared again so that only this response's rows remain, even if an
@@ -212,7 +212,7 @@ public class LceFragment extends BaseFragment implements ILocationChange, ILogin
                         // With no "you" rows, the top list is passed alone with false. Otherwise
                         // the "you" rows are appended after it and true is passed. For example, 10
                         // top rows plus 1 "you" row gives 11 rows.
-                        if (lr.getYou() != null && lr.getYou().size() == 0) {
+                        if (lr.getYou() == null || lr.getYou().size() == 0) {
                             adapterLeaderboard.addData(lr.getTop(), false);
                         } else {
                             lr.getTop().addAll(lr.getYou());
@@ -517,6 +517,7 @@ public class LceFragment extends BaseFragment implements ILocationChange, ILogin
     private void showEmptyFeedDialog(int message) {
         if (emptyFeedDialog != null) {
             emptyFeedDialog.dismissAllowingStateLoss();
+            emptyFeedDialog = null;
         }
         if (emptyFeedDialog == null) {
             emptyFeedDialog = new EmptyFeedDialogFragment();
