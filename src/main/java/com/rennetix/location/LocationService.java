@@ -231,6 +231,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
         }
         if (releaseHandle != null) {
             releaseHandle.close();
+            releaseHandle = null;
         }
     }
 
@@ -274,9 +275,9 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
 
                     public void onSearchResult(AsyncScanController.AsyncScanResultDeviceInfo deviceFound)
                     {
-                        // The null check stops further access requests once a non-timeout result
-                        // has cleared hrScanCtrl.
-                        if (hrScanCtrl != null) {
+                        // The null checks stop further access requests once a non-timeout result
+                        // has cleared hrScanCtrl, or while a request is still pending.
+                        if (hrScanCtrl != null && releaseHandle == null) {
                             // Connects to the saved device, not the one just found
                             releaseHandle = hrScanCtrl.requestDeviceAccess(deviceInfo,
                                     new AntPluginPcc.IPluginAccessResultReceiver<AntPlusHeartRatePcc>() {
@@ -291,6 +292,10 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                                                 // onDestroy clears it.
                                                 Toast.makeText(LocationService.this, "Timed out attempting to connect, try again",
                                                         Toast.LENGTH_LONG).show();
+                                                if (releaseHandle != null) {
+                                                    releaseHandle.close();
+                                                    releaseHandle = null;
+                                                }
                                             }
                                             else
                                             {
@@ -394,6 +399,9 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
 
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
 
         // unregister listener
@@ -619,6 +627,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
                         if (currentElevation > Integer.MIN_VALUE) {
                             prevElevations[0] = prevElevations[1];
                             prevElevations[1] = prevElevations[2];
+                            prevElevations[2] = currentElevation;
                             if (prevElevations[0] > Integer.MIN_VALUE
                                     && prevElevations[1] > Integer.MIN_VALUE
                                     && prevElevations[2] > Integer.MIN_VALUE) {
@@ -1221,7 +1230,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
             charaProp = mHeartRateCharacteristic.getProperties();
 
 
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                 if (mNotifyCharacteristicHeartRate != null) {
                     mBluetoothLeServiceHeartRate.setCharacteristicNotification(
                             mNotifyCharacteristicHeartRate, false);
@@ -1232,7 +1241,7 @@ public class LocationService extends IntentService  implements GoogleApiClient.C
 
 
 
-            if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+            if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                 mNotifyCharacteristicHeartRate = mHeartRateCharacteristic;
                 mBluetoothLeServiceHeartRate.setCharacteristicNotification(
                         mHeartRateCharacteristic, true);

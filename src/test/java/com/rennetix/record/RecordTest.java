@@ -50,7 +50,8 @@ public class RecordTest {
 		// 8 m/s is 28.8 km/h; each of the nine steps after the first fix counts, climbing or not.
 		assertEquals("28.8", ride.slot(3));
 		assertEquals("1.0", ride.slot(1));
-		assertEquals("200", ride.slot(5));
+		// Each elevation is averaged with the two before it: 200 m shows as 173.
+		assertEquals("173", ride.slot(5));
 		int celsius = (int) Ride.serverCelsius(45.0 + 10 * 0.001, 7.0);
 		AppTestSupport.waitFor(() -> Math.abs(Ride.degrees(ride.slot(0)) - celsius) <= 1);
 		ride.pass(1200);
@@ -87,8 +88,8 @@ public class RecordTest {
 		assertEquals(String.format(Locale.US, "%.1f", metres / seconds * 3.6), upload.getStringExtra("avg_speed"));
 		assertEquals("28.8", upload.getStringExtra("max_speed"));
 		assertEquals(paused, upload.getStringExtra("time"));
-		// The block of ten readings, 110 m to 200 m, averages 45 m above the first.
-		assertEquals("45", upload.getStringExtra("elevation_gain"));
+		// The block of ten averaged readings, 110 m to 173 m, averages 28 m above the first.
+		assertEquals("28", upload.getStringExtra("elevation_gain"));
 		assertEquals(210, upload.getIntExtra("max_elevation", 0));
 		// The first ride's one weather reading is both its lowest and its highest temperature.
 		assertEquals(celsius, upload.getIntExtra("min_temperature", -1000), 1);

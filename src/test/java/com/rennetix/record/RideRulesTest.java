@@ -54,8 +54,9 @@ public class RideRulesTest {
 		float step = MetricUtils.distance(45 + 9 * STEP, 7, 45 + 10 * STEP, 7);
 		DisplayValues dv = DataSingleton.get().getDisplayValues();
 		assertEquals(29 * step, dv.getTotalDistance(), 5);
-		assertEquals(30, dv.getElevationGain());
-		assertEquals(20, dv.getElevationLoss());
+		// Each reading is averaged with the two before it, so the blocks average 100, 121 and 113.
+		assertEquals(21, dv.getElevationGain());
+		assertEquals(8, dv.getElevationLoss());
 		assertEquals(100, dv.getMinElevation());
 		assertEquals(130, dv.getMaxElevation());
 		assertEquals(9 * 3.6f, dv.getMaxSpeed(), 0.01f);
