@@ -121,6 +121,7 @@ public class RegisterDialogFragment extends DialogFragment {
 
                         @Override
                         public void onFailure() {
+                            AlertUtils.shortToast(R.string.err_generic);
                         }
                     }, false);
                 } else if (RetrofitUtils.checkResponse(response)) {
