@@ -12,7 +12,9 @@ import com.rennetix.interfaces.ICheckedCallback;
 import com.rennetix.models.v2.FriendData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one checkbox per friend and writes each tick straight into the list that getFriendsList
@@ -22,6 +24,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsViewHolder> {
 
     private ArrayList<FriendData> friends;
     private Context context;
+    private Set<FriendData> initialised = new HashSet<>();
 
     public FriendsAdapter(Context context, ArrayList<FriendData> friends) {
         this.context = context;
@@ -36,9 +39,11 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsViewHolder> {
 
     @Override
     public void onBindViewHolder(final FriendsViewHolder holder,final  int position) {
-        // The stored table sets the starting tick on every bind, replacing the flag the list
-        // carried.
-        friends.get(position).setShowLocation(isSelected(friends.get(position)));
+        // The stored table sets the starting tick on the first bind of each friend, replacing the
+        // flag the list carried.
+        if (initialised.add(friends.get(position))) {
+            friends.get(position).setShowLocation(isSelected(friends.get(position)));
+        }
         holder.initUI(friends.get(position));
         holder.setCheckedCallback(new ICheckedCallback() {
             @Override
