@@ -41,6 +41,7 @@ public class FriendsViewHolder extends RecyclerView.ViewHolder {
         binding.executePendingBindings();
 
         chbOption.setText(friend.getName());
+        chbOption.setOnCheckedChangeListener(null);
         chbOption.setChecked(friend.isShowLocation());
         chbOption.setTypeface(FontManager.get().gtRegular);
 
