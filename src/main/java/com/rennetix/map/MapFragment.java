@@ -76,8 +76,10 @@ import com.tomergoldst.tooltips.ToolTipsManager;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -130,6 +132,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
     private Location location;
     private long timeVisibilityChanged;
     private boolean locationEnabled = false;
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     @Nullable
     @Override
@@ -180,6 +183,14 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
     public void onStart() {
         super.onStart();
         mapView.onStart();
+        mapViewEmpty.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+        mapViewEmpty.onStop();
     }
 
     @Override
@@ -213,6 +224,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         mapView.onDestroy();
         mapViewEmpty.onDestroy();
     }
@@ -454,9 +469,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
             // Sends the visible region so the reply can be limited to friends on screen.
             LatLngBounds latLngBounds = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
             userLocation.setLatTopLeft((float)latLngBounds.getLatNorth());
-            userLocation.setLngTopLeft((float)latLngBounds.getLonEast());
+            userLocation.setLngTopLeft((float)latLngBounds.getLonWest());
             userLocation.setLatBottomRight((float)latLngBounds.getLatSouth());
-            userLocation.setLngBottomRight((float)latLngBounds.getLonWest());
+            userLocation.setLngBottomRight((float)latLngBounds.getLonEast());
             // Friends are requested only while the map is visible.
             userLocation.setReturnFriends(activity.isMapVisible());
             RenneTix.get().getApi().updateUserLocation(userLocation).enqueue(new Callback<List<FriendData>>() {
@@ -547,9 +562,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
         Picasso.with(activity)
                 .load(friend.getProfileMedium())
                 .transform(new CircleTransformation())
-                .into(new Target() {
+                .into(keep(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap picassoBitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         int size = UIUtils.dpToPx(50, activity);
                         Bitmap iconBitmapResized = Bitmap.createScaledBitmap(picassoBitmap, size, size, false);
                         IconFactory iconFactory = IconFactory.getInstance(activity);
@@ -559,6 +575,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                         int size = UIUtils.dpToPx(50, activity);
                         Bitmap iconBitmapResized = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.avatar), size, size, false);
                         IconFactory iconFactory = IconFactory.getInstance(activity);
@@ -569,7 +586,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback, Map
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                }));
+    }
+
+    private Target keep(Target target) {
+        pendingTargets.add(target);
+        return target;
     }
 
     /**
