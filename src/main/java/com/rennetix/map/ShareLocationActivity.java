@@ -235,6 +235,7 @@ public class ShareLocationActivity extends BaseThemeActivity {
         } else {
             radioPublic.setChecked(true);
         }
+        checkedProgrammatically = false;
     }
 
     public void getFriends() {
@@ -272,8 +273,8 @@ public class ShareLocationActivity extends BaseThemeActivity {
 
     /**
      * A null or empty list sends nothing. Two friends give the keys friends[0][id],
-     * friends[0][show_location], friends[1][id] and friends[1][show_location]. Replies and
-     * failures are ignored.
+     * friends[0][show_location], friends[1][id] and friends[1][show_location]. Replies are
+     * ignored and failures are shown as a short toast.
      */
     private void saveSelectedFriends(List<FriendData> friends) {
         if (friends == null || friends.size() == 0) {
@@ -293,6 +294,7 @@ public class ShareLocationActivity extends BaseThemeActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                AlertUtils.shortToast(t.getMessage());
             }
         });
     }
