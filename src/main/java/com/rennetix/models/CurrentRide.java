@@ -123,6 +123,7 @@ public class CurrentRide {
         if(currentElevation > Integer.MIN_VALUE) {
             elevations[0] = elevations[1];
             elevations[1] = elevations[2];
+            elevations[2] = currentElevation;
             if(elevations[0] > Integer.MIN_VALUE && elevations[1] > Integer.MIN_VALUE && elevations[2] > Integer.MIN_VALUE) { // Average over the last three values
                 currentElevation = (int) ((elevations[0] + elevations[1] + currentElevation) / 3.0);
                 elevations[2] = currentElevation;
@@ -245,7 +246,7 @@ public class CurrentRide {
 
     public String getAvgSpeed() {
         float speed = 0;
-        if (totalMilliseconds != 0)
+        if (Math.round(totalMilliseconds / 1000.0f) != 0)
             speed = MetricUtils.convertSpeed((float)(totalDistance / Math.round(totalMilliseconds / 1000.0f)));
 
         // Locale.US keeps a dot as the decimal separator whatever the device locale.
