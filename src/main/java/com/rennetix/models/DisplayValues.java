@@ -46,7 +46,7 @@ public class DisplayValues {
 
     public String getAvgSpeed() {
         float speed = 0;
-        if (totalMilliseconds != 0)
+        if (Math.round(totalMilliseconds / 1000.0f) != 0)
             speed = MetricUtils.convertSpeed((float)(totalDistance / Math.round(totalMilliseconds / 1000.0f)));
 
         // Locale.US fixes the decimal separator to a dot, so the text always reads like "12.5" and
