@@ -100,9 +100,9 @@ public class TimelineItem implements Comparable<TimelineItem> {
 			return -1;
 		} else if (this.month > o.getMonth()) {
 			return 1;
-		} else if (this.day < o.getDay()) {
+		} else if (this.getDay() < o.getDay()) {
 			return -1;
-		} else if (this.day > o.getDay()) {
+		} else if (this.getDay() > o.getDay()) {
 			return 1;
 		} else {
 			return 0;
