@@ -675,7 +675,7 @@ public class Activity extends BaseFeedItem implements Parcelable {
 		public Activity createFromParcel(Parcel source) {
 			Activity activity = new Activity();
 
-			activity.setId(source.readLong());
+			activity.setId((Long) source.readValue(Long.class.getClassLoader()));
 			activity.setActivityId(source.readInt());
 			activity.setUserId(source.readInt());
 			activity.setCreatedAt(source.readString());
@@ -766,7 +766,7 @@ public class Activity extends BaseFeedItem implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		dest.writeLong(this.getId());
+		dest.writeValue(this.getId());
 		dest.writeInt(this.getActivityId());
 		dest.writeInt(this.getUserId());
 		dest.writeString(this.getCreatedAt());
