@@ -72,7 +72,7 @@ public class UserLocation {
     }
 
     public boolean isReturnFriends() {
-        return returnFriends;
+        return returnFriends != null && returnFriends;
     }
 
     public void setReturnFriends(Boolean returnFriends) {
