@@ -44,13 +44,18 @@ public class MetricsAdapter extends RecyclerView.Adapter<MetricsViewHolder> {
 
     @Override
     public void onBindViewHolder(final MetricsViewHolder holder, final int position) {
-        // The type check reads the position captured at bind time. The posted metric is looked up
-        // by the holder's adapter position at tap time.
+        // The type check and the posted metric both use the holder's adapter position at tap
+        // time.
         holder.bind(metrics.get(position), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final Metric metric = metrics.get(adapterPosition);
                 // metric types 2 and 11 need a heart rate sensor
-                if (metrics.get(position).getType() == 2 || metrics.get(position).getType() == 11) {
+                if (metric.getType() == 2 || metric.getType() == 11) {
                     // if not connected to a heart rate device
                     if (DataSingleton.get().getHeartRateDeviceAddress() == null) {
                         // The metric is not selected here: neither the click listener nor the bus
@@ -63,13 +68,13 @@ public class MetricsAdapter extends RecyclerView.Adapter<MetricsViewHolder> {
                             clickListener.onClick(v);
                         }
                         // The listener always runs before the bus post, in both branches.
-                        RenneTix.bus.post(metrics.get(holder.getAdapterPosition()));
+                        RenneTix.bus.post(metric);
                     }
                 } else {
                     if (clickListener != null) {
                         clickListener.onClick(v);
                     }
-                    RenneTix.bus.post(metrics.get(holder.getAdapterPosition()));
+                    RenneTix.bus.post(metric);
                 }
             }
         });
