@@ -648,7 +648,9 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                 // set new weight
                 float weight = Float.parseFloat(text);
                 DataSingleton.get().getUser().setWeight(weight);
-                user.setWeight(weight);
+                if (user != null) {
+                    user.setWeight(weight);
+                }
                 userDataLayout.setWeight(weight);
                 shouldUpdateUser = true;
             }
@@ -709,7 +711,9 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         // which onAgeClick parses back.
         String birthday = year + "-" + (month + 1) + "-" + dayOfMonth;
         DataSingleton.get().getUser().setBirthday(birthday);
-        user.setBirthday(birthday);
+        if (user != null) {
+            user.setBirthday(birthday);
+        }
         userDataLayout.setBirthday(birthday);
         shouldUpdateUser = true;
     }
