@@ -186,9 +186,9 @@ public class ProfileRulesTest {
 		assertEquals("80.0", answer);
 		assertEquals("180", edit(EditMetricDialogFragment.TYPE_HEIGHT, 180, "175"));
 		assertEquals("175", answer);
-		// Whole numbers only: anything else gives 0.
+		// Whole numbers only: anything else is refused and the dialog stays open.
 		edit(EditMetricDialogFragment.TYPE_WEIGHT, 72.4f, "72.5");
-		assertEquals("0", answer);
+		assertNull(answer);
 
 		DataSingleton.get().switchKilograms();
 		header.refresh();
@@ -241,7 +241,11 @@ public class ProfileRulesTest {
 			single.setText(typed);
 		}
 		Profiles.click(view.findViewById(R.id.txtButtonPositive));
-		assertNull(activity.getSupportFragmentManager().findFragmentByTag("metric"));
+		assertEquals(answer == null, activity.getSupportFragmentManager().findFragmentByTag("metric") != null);
+		if (answer == null) {
+			dialog.dismiss();
+			Profiles.idle();
+		}
 		return shown;
 	}
 }

@@ -182,7 +182,7 @@ public class EditMetricDialogFragment extends DialogFragment {
                     }
                 }
             } catch (Exception e) {
-                dialogCallback.onPositiveButtonClicked("0");
+                return;
             }
         }
 
