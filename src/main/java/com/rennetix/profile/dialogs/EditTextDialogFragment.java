@@ -132,9 +132,9 @@ public class EditTextDialogFragment extends DialogFragment {
 
     @OnClick(R.id.txtButtonPositive)
     public void onPositiveButtonClicked() {
-        // The emptiness check uses the untrimmed text, so whitespace-only input still reaches the
-        // callback as an empty string.
-        if (dialogCallback != null && !TextUtils.isEmpty(etValue.getText().toString())) {
+        // The emptiness check uses the trimmed text, so whitespace-only input never reaches the
+        // callback.
+        if (dialogCallback != null && !TextUtils.isEmpty(etValue.getText().toString().trim())) {
             dialogCallback.onPositiveButtonClicked(etValue.getText().toString().trim());
         }
 
