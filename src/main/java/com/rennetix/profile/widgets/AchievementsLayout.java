@@ -107,6 +107,9 @@ public class AchievementsLayout extends LinearLayout {
             // A null challenge or an empty image URL skips loading.
             if (challenge != null && !TextUtils.isEmpty(challenge.getImage())) {
                 Picasso.with(itemView.getContext()).load(challenge.getImage()).into(imgBadge);
+            } else {
+                Picasso.with(itemView.getContext()).cancelRequest(imgBadge);
+                imgBadge.setImageDrawable(null);
             }
         }
     }
