@@ -136,11 +136,15 @@ public class AllTimeStatisticsLayout extends LinearLayout {
                 spaceMin = items.get(0).getMonth() - 1;
                 if (items.get(0).getYear() == 2017)
                     spaceMin += 12;
+                else if (items.get(0).getYear() == 2018)
+                    spaceMin += 24;
                 // Months after the last point become right padding. For example, a last item in
                 // October gives 2, and October 2017 gives 14.
                 spaceMax = 12 - items.get(items.size() - 1).getMonth();
                 if (items.get(items.size() - 1).getYear() == 2017)
                     spaceMax += 12;
+                else if (items.get(items.size() - 1).getYear() == 2016)
+                    spaceMax += 24;
             }
 
             // Each item's x value is its list index, so each month is one unit on the x-axis.
