@@ -162,6 +162,7 @@ public class StatisticsLayout extends RelativeLayout {
             txtThisMonth.setEnabled(false);
             txtThisYear.setEnabled(false);
             txtAllTime.setEnabled(false);
+            selectTab(0);
             // In the disabled state the week tab keeps a filled look, grey with white text, while
             // the other tabs get grey text. Only the week layout receives null.
             txtThisWeek.setBackgroundColor(getResources().getColor(R.color.text_disabled));
