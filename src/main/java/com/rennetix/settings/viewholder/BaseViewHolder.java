@@ -38,6 +38,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
             if (item.getClickListener() != null) {
                 itemView.setOnClickListener(item.getClickListener());
+            } else {
+                itemView.setOnClickListener(null);
+                itemView.setClickable(false);
             }
         }
     }
