@@ -41,6 +41,7 @@ public class HeaderViewHolder extends BaseViewHolder {
         // Only the private data header shows the lock and keeps its edit link.
         if (item.getTitle() == R.string.private_data) {
             imgLocker.setVisibility(View.VISIBLE);
+            txtEdit.setVisibility(View.VISIBLE);
         } else {
             imgLocker.setVisibility(View.GONE);
             txtEdit.setVisibility(View.GONE);
