@@ -272,9 +272,10 @@ public class SharingActivity extends BaseThemeActivity {
 
         if (requestCode == REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK) {
             try {
-                // A null result intent or an unreadable image ends in the catch and shows a toast.
+                // An unreadable image ends in the catch and shows a toast.
                 // This local bitmap does not change the photo field, which only savePhoto sets.
-                Bitmap photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
+                Bitmap photo = data != null && data.getData() != null
+                        ? MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData()) : null;
                 if (photo != null) {
                     imgPhoto.setImageBitmap(photo);
                 } else {
