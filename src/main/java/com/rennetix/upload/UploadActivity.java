@@ -217,6 +217,9 @@ public class UploadActivity extends BaseThemeActivity implements OnMapReadyCallb
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (totalTime < movingTime) {
+                    totalTime = movingTime;
+                }
                 finishedProcessing = true;
             }
         }.execute();
@@ -505,7 +508,12 @@ public class UploadActivity extends BaseThemeActivity implements OnMapReadyCallb
                     @Override
                     public void run() {
                         try {
-                            AlertUtils.shortToast(R.string.err_generic);
+                            if (!RenneTix.get().isTokenEmpty()) {
+                                upload();
+                            }
+                            else {
+                                AlertUtils.shortToast(R.string.err_generic);
+                            }
                         }
                         catch(Exception e) {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
+import com.rennetix.RenneTix;
 import com.rennetix.activityfeed.FeedAdapter;
 import com.rennetix.models.FitnessItem;
 import com.rennetix.models.v2.Activity;
@@ -28,6 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Upload a finished ride to the feed, or delete it, from the upload screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,19 @@ public class UploadTest {
 		assertEquals(View.GONE, r.main.findViewById(R.id.imgFinish).getVisibility());
 		assertEquals(0, DataSingleton.get().getRecordState());
 		assertEquals(r.main.getString(R.string.zero_time), r.slot(4));
+	}
+
+	@Test
+	public void uploadWaitsForANewTokenWhenItsOwnIsGone() throws Exception {
+		AppTestSupport.signIn(AppTestSupport.register("ann@example.com"));
+		Rides r = Rides.start().recordAndFinish();
+		UploadActivity upload = r.openUpload();
+		RenneTix.get().clearToken();
+
+		click(upload.findViewById(R.id.txtUpload));
+		AppTestSupport.waitFor(() -> !RenneTix.get().isTokenEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		AppTestSupport.waitFor(upload::isFinishing);
 	}
 
 	@Test
