@@ -210,7 +210,9 @@ public class FbUtils {
                     } else {
                         sendFbInfo(fbInfo, callback);
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    callback.onError(null);
+                }
             }
         });
 
@@ -307,6 +309,7 @@ public class FbUtils {
                         } else {
                             ErrorWrapper errorWrapper = ErrorUtils.parseError(response);
                             AlertUtils.shortToast(errorWrapper.getMessage());
+                            callback.onError(null);
                         }
                     }
                 }
@@ -314,10 +317,11 @@ public class FbUtils {
                 @Override
                 public void onFailure(Call<PostDetailsResponse> call, Throwable t) {
                     AlertUtils.shortToast(R.string.err_generic);
+                    callback.onError(null);
                 }
             });
         } catch (Exception e) {
-
+            callback.onError(null);
         }
     }
 
