@@ -177,26 +177,29 @@ public class GpxUtils {
             public void onResponse(Call<ActivityDetailsResponse> call, Response<ActivityDetailsResponse> response) {
                 // uploadRetries is static, so one count covers every upload.
                 if (RetrofitUtils.isUnauthenticated(response)) {
-                    // Only the first 401 since the last successful token refresh asks for a new
-                    // token. Later 401s only raise the counter.
+                    // Only the first 401 asks for a new token. A 401 on the retried request is
+                    // reported as an error and clears the counter.
                     if (uploadRetries == 0) {
+                        uploadRetries++;
                         TokenHandler.getToken(new TokenReceivedCallback() {
                             @Override
                             public void onSuccess() {
                                 //try to upload again
                                 createActivity(activity, stravaUpload, callback);
-                                // The retried request completes asynchronously, so this reset
-                                // happens before its response arrives.
-                                uploadRetries = 0;
                             }
                             @Override
                             public void onFailure() {
+                                uploadRetries = 0;
+                                callback.error(new Exception("Token refresh failed"));
                             }
 
                         }, false);
+                    } else {
+                        uploadRetries = 0;
+                        callback.error(new Exception("Unauthenticated"));
                     }
-                    uploadRetries++;
                 }else if(RetrofitUtils.checkResponse(response)){
+                    uploadRetries = 0;
 
                     // The Strava upload uses the id the server returned, not the local one, and
                     // its result never reaches the callback.
@@ -205,11 +208,15 @@ public class GpxUtils {
                     }
 
                     callback.success(response, response.body(), response.code());
+                } else {
+                    uploadRetries = 0;
+                    callback.error(new Exception("Upload failed with status " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<ActivityDetailsResponse> call, Throwable t) {
+                uploadRetries = 0;
                 callback.error(t);
             }
         });
