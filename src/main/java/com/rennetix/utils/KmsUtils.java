@@ -3,6 +3,7 @@ package com.rennetix.utils;
 import android.content.Context;
 import android.location.Location;
 import android.telephony.SmsManager;
+import android.util.Log;
 
 import com.rennetix.R;
 import com.rennetix.RenneTix;
@@ -79,6 +80,17 @@ public class KmsUtils {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                // The backend could not be reached, so a real alert goes out as direct SMS.
+                if (!simulation) {
+                    for (String phoneNumber : phoneNumbers) {
+                        try {
+                            sendSms(phoneNumber, currentLocation.getLatitude(),
+                                    currentLocation.getLongitude(), false);
+                        } catch (SecurityException e) {
+                            Log.e("KmsUtils", "SMS could not be sent", e);
+                        }
+                    }
+                }
             }
         });
     }
