@@ -337,8 +337,10 @@ public class MetricUtils {
         dob.set(year, month - 1, day);
 
         ageInYears = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Subtract a year when today's day of year is still before the birthday's.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year when today's month and day are still before the birthday's.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             ageInYears--;
         }
         return ageInYears;
