@@ -17,8 +17,9 @@ import java.util.Locale;
 public class StatisticsUtils {
 
     /**
-     * Compares WEEK_OF_YEAR of the parsed date with the current one. Returns false if the string
-     * does not parse.
+     * Compares WEEK_OF_YEAR of the parsed date with the current one, and requires the two dates to
+     * be less than eight days apart so the same week of another year does not match. Returns false
+     * if the string does not parse.
      */
     public static boolean isInCurrentWeek(String strDate) {
         final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -27,11 +28,13 @@ public class StatisticsUtils {
 
         Calendar c = Calendar.getInstance();
         int currentWeek = c.get(Calendar.WEEK_OF_YEAR);
+        long now = c.getTimeInMillis();
         try {
             Date date = sdf.parse(strDate);
             c.setTime(date);
             int weekOfDate = c.get(Calendar.WEEK_OF_YEAR);
-            isInCurrentWeek = (currentWeek == weekOfDate);
+            isInCurrentWeek = (currentWeek == weekOfDate)
+                    && Math.abs(now - date.getTime()) < 8L * 24 * 60 * 60 * 1000;
         } catch (ParseException e) {
         }
 
@@ -53,7 +56,7 @@ public class StatisticsUtils {
             Date date = sdf.parse(strDate);
             int monthOfDate = date.getMonth();
             int currentMonth = currentDate.getMonth();
-            isInCurrentMonth = (currentMonth == monthOfDate);
+            isInCurrentMonth = (currentMonth == monthOfDate) && (date.getYear() == currentDate.getYear());
         } catch (ParseException e) {
         }
         return isInCurrentMonth;

@@ -73,5 +73,12 @@ public class StatisticsUtilsTest {
 		assertEquals(2, StatisticsUtils.getDayOfWeek("2024-03-05 10:00:00"));
 		assertEquals(-1, StatisticsUtils.getDayOfWeek("05/03/2024"));
 		assertEquals(true, StatisticsUtils.compareMonths("2024-03-05 10:00:00", 3, 124));
+		// The same week and month a year ago are not this week and month.
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.WEEK_OF_YEAR, -52);
+		assertEquals(false, StatisticsUtils.isInCurrentWeek(FORMAT.format(lastYear.getTime())));
+		lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		assertEquals(false, StatisticsUtils.isInCurrentMonth(FORMAT.format(lastYear.getTime())));
 	}
 }
