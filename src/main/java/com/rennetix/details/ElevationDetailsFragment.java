@@ -51,7 +51,8 @@ public class ElevationDetailsFragment extends Fragment {
 
     private DetailsActivity detailsActivity;
     /**
-     * Set once the chart has data, so later resumes never redraw or restart the animation.
+     * Set once the chart has data and cleared when a new view is inflated, so later resumes never
+     * redraw or restart the animation.
      */
     private boolean graphDrawn;
 
@@ -67,6 +68,7 @@ public class ElevationDetailsFragment extends Fragment {
 
         // The host must be a DetailsActivity, or this cast throws.
         detailsActivity = (DetailsActivity) getActivity();
+        graphDrawn = false;
 
         txtLabel.setTypeface(FontManager.get().gtRegular);
 
