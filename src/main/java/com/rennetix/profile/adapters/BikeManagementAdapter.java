@@ -53,7 +53,7 @@ public class BikeManagementAdapter extends RecyclerView.Adapter<BikeManagementVi
                     // A full refresh unchecks the old row and checks the new one.
                     notifyDataSetChanged();
                 } else {
-                    if (onBikeClickListener != null) {
+                    if (onBikeClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onBikeClickListener.onBikeClick(items.get(holder.getAdapterPosition()));
                     }
                 }

@@ -70,7 +70,7 @@ public class BikesAdapter extends RecyclerView.Adapter<BaseBikeViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bikesHandler != null) {
+                if (bikesHandler != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     int position = holder.getAdapterPosition();
                     if (getItemViewType(position) == VIEW_TYPE_ACTIVITY_COUNT) {
                         bikesHandler.onViewActivitiesClick();

@@ -46,7 +46,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null) {
+                if (callback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     callback.onCitySelected(items.get(holder.getAdapterPosition()));
                 }
             }
