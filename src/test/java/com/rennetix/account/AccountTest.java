@@ -55,7 +55,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Issue 6: register, log in, forgot password, Facebook sign-in, token and log out, each from the
+ * Register, log in, forgot password, Facebook sign-in, token and log out, each from the
  * app's start on the login overlay of the leaderboard page (the profile's settings for log out).
  */
 @RunWith(RobolectricTestRunner.class)

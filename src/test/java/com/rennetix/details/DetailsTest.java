@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 11, jobs 1 to 5: a ride opened from the feed, its pages, route, delete, GPX export and Strava sync. */
+/** A ride opened from the feed, its pages, route, delete, GPX export and Strava sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

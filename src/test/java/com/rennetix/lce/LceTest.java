@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Page 0's jobs (issue 8), each from the app's start with riders on the replacement server. */
+/** Page 0's jobs, each from the app's start with riders on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp", shadows = LceTest.CityGeocoder.class)
 public class LceTest {

@@ -73,7 +73,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Issue 9: the live map (page 1) with fixes fed to the platform LocationManager, friends who share
+ * The live map (page 1) with fixes fed to the platform LocationManager, friends who share
  * their location on the replacement server, and the location sharing screens.
  */
 @RunWith(RobolectricTestRunner.class)

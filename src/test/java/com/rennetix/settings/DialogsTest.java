@@ -40,7 +40,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
-/** The dialogs of the settings issue and the emergency text. */
+/** The settings dialogs and the emergency text. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

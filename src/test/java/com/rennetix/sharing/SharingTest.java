@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 11, job 6: sharing a ride's photo with a data overlay or a sticker. */
+/** Sharing a ride's photo with a data overlay or a sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 
