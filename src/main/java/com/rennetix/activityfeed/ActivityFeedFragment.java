@@ -610,7 +610,7 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
             // Insert the tabs item (type 8) at the top of the feed
             if (page == 2 && showAllActivities && adapter.getItemCount() > 0 && adapter.getItemViewType(0) != 8) {
                 BaseFeedItem tabsItem = new BaseFeedItem();
-                tabsItem.setType(8);
+                tabsItem.setType(BaseFeedItem.TYPE_TABS);
                 adapter.addItem(tabsItem, 0);
 
                 // Scrolling to row 1 leaves the tabs just above the screen. Pull-to-refresh stays

@@ -47,13 +47,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final RecyclerView.ViewHolder holder;
         // Any type other than 0, 8 or 7 gets the generic ad layout, and binding it casts the item
         // to AdItem.
-        if (viewType == 0) {
+        if (viewType == BaseFeedItem.TYPE_ACTIVITY) {
             View view = inflater.inflate(R.layout.list_item_feed, parent, false);
             holder = new FeedViewHolder(view);
-        } else if (viewType == 8) {
+        } else if (viewType == BaseFeedItem.TYPE_TABS) {
             View view = inflater.inflate(R.layout.list_item_feed_tabs, parent, false);
             holder = new FeedTabsViewHolder(view);
-        } else if (viewType == 7) {
+        } else if (viewType == BaseFeedItem.TYPE_AD_KMS) {
             View view = inflater.inflate(R.layout.list_item_ad_kms, parent, false);
             holder = new AdKmsItemViewHolder(view);
         } else {
@@ -86,12 +86,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         return;
                     }
                     switch (items.get(adapterPosition).getType()) {
-                        case 1:
+                        case BaseFeedItem.TYPE_POWER_BANK:
                             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
                             BuyItemDialogFragment.newInstance(context.getResources().getString(R.string.power_bank_dialog_title),
                                     context.getResources().getString(R.string.power_bank_dialog_text), context.getResources().getString(R.string.power_bank_dialog_button), 1).show(fm, "Buy Power Bank");
                             break;
-                        case 2:
+                        case BaseFeedItem.TYPE_BIKE_MOUNT:
                             DeviceName.with(context).request(new DeviceName.Callback() {
                                 @Override
                                 public void onFinished(DeviceName.DeviceInfo info, Exception error) {
@@ -99,19 +99,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             });
                             break;
-                        case 3:
+                        case BaseFeedItem.TYPE_INVITE_FRIENDS:
                             Utils.share(context, context.getResources().getString(R.string.share_content));
                             break;
-                        case 4:
+                        case BaseFeedItem.TYPE_FOLLOW_INSTAGRAM:
                             Utils.startInstagramPageIntent(context);
                             SharedPreferencesHelper.putSharedPreferencesBoolean(context, "follow_instagram_pressed", true);
                             break;
-                        case 5:
+                        case BaseFeedItem.TYPE_FOLLOW_FACEBOOK:
 
                             Utils.startFacebookPageIntent(context);
                             SharedPreferencesHelper.putSharedPreferencesBoolean(context, "follow_facebook_pressed", true);
                             break;
-                        case 6:
+                        case BaseFeedItem.TYPE_SHOP:
                             Utils.openLink("https://store.example/", context);
                             break;
                     }
@@ -238,7 +238,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             items = new ArrayList<>();
         }
         int position = 0;
-        if (items.size() > 0 && items.get(position).getType() == 8) {
+        if (items.size() > 0 && items.get(position).getType() == BaseFeedItem.TYPE_TABS) {
             position = 1;
         }
         items.add(position, activity);
