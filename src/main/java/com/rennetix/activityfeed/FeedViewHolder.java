@@ -148,14 +148,14 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
         if (activity.getSynced() == 0) {
             imgSyncing.setVisibility(View.VISIBLE);
             imgSyncing.setImageResource(Theme.get().syncingIcon);
-            AnimationDrawable rocketAnimation = (AnimationDrawable) imgSyncing.getDrawable();
-            rocketAnimation.start();
+            AnimationDrawable syncingAnimation = (AnimationDrawable) imgSyncing.getDrawable();
+            syncingAnimation.start();
 
         } else if (activity.getSynced() == 1) {
             imgSyncing.setVisibility(View.VISIBLE);
             imgSyncing.setImageResource(Theme.get().syncingIcon);
-            AnimationDrawable rocketAnimation = (AnimationDrawable) imgSyncing.getDrawable();
-            rocketAnimation.start();
+            AnimationDrawable syncingAnimation = (AnimationDrawable) imgSyncing.getDrawable();
+            syncingAnimation.start();
 
         } else if (activity.getSynced() == 2) {
             imgSyncing.setVisibility(View.VISIBLE);
