@@ -960,15 +960,7 @@ public class MainDisplayFragment extends BaseFragment implements IViewChange, Vi
                 // Average speed is total distance over rounded seconds, then converted. Example:
                 // distance 3000 over 600000 ms is 3000 / 600 = 5.0 before convertSpeed. A time
                 // that rounds to zero seconds shows "0.0".
-                if (Math.round(dv.getTotalMilliseconds() / 1000f) == 0) {
-                    value = "0.0";
-                } else {
-                    float speed = (float) (dv.getTotalDistance() / Math.round(dv
-                            .getTotalMilliseconds() / 1000f));
-                    speed = MetricUtils.convertSpeed(speed);
-                    // Locale.US keeps a dot as the decimal separator in every locale.
-                    value = String.format(Locale.US, "%.1f", speed);
-                }
+                value = dv.getAvgSpeed();
                 break;
             case 7:
                 value = String.valueOf(dv.getElevationGain());
