@@ -205,18 +205,15 @@ public class UploadActivity extends BaseThemeActivity implements OnMapReadyCallb
                     totalTime = MetricUtils.calculateTimeDifference(firstFitness.getTime(), lastFitness.getTime());
                 }
 
-                // Elapsed time is never reported below moving time. If the first and last
-                // timestamps are missing, totalTime takes the moving time.
-                if (totalTime < movingTime) {
-                    totalTime = movingTime;
-                }
-
                 return null;
             }
 
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                // Elapsed time is never reported below moving time. If the first and last
+                // timestamps are missing, totalTime takes the moving time. This runs on the main
+                // thread, after initData has set movingTime.
                 if (totalTime < movingTime) {
                     totalTime = movingTime;
                 }
