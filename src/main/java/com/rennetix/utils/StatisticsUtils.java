@@ -1,5 +1,7 @@
 package com.rennetix.utils;
 
+import android.text.format.DateUtils;
+
 import com.orm.SugarRecord;
 import com.rennetix.models.profile.Statistics;
 import com.rennetix.models.profile.StatisticsWrapper;
@@ -34,7 +36,7 @@ public class StatisticsUtils {
             c.setTime(date);
             int weekOfDate = c.get(Calendar.WEEK_OF_YEAR);
             isInCurrentWeek = (currentWeek == weekOfDate)
-                    && Math.abs(now - date.getTime()) < 8L * 24 * 60 * 60 * 1000;
+                    && Math.abs(now - date.getTime()) < 8 * DateUtils.DAY_IN_MILLIS;
         } catch (ParseException e) {
         }
 
