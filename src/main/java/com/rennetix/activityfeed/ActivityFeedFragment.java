@@ -397,7 +397,8 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
         activityType = position;
         // The cached list for the tab shows at once, then page 1 is reloaded and
         // handleActivitiesSuccess replaces the cache. If a load is already running,
-        // loadActivityFeed returns early and the cached list stays.
+        // loadActivityFeed returns early and the cached list stays until that load's reply,
+        // which asked for another page: it is dropped, and page 1 of the tab loads then.
         adapter.clearAllButTabs();
 
         if (position == MY_ACTIVITIES) {
@@ -448,6 +449,7 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
     }
 
     private void getMyActivities() {
+        final int requestedPage = page;
         RenneTix.get().getApi().getMyActivities(page).enqueue(new Callback<ActivitiesResponse>() {
             @Override
             public void onResponse(Call<ActivitiesResponse> call, Response<ActivitiesResponse> response) {
@@ -468,13 +470,22 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
 
                             @Override
                             public void onFailure() {
-                                // Without a token the load is abandoned; clearing the flag lets a
-                                // later scroll, refresh or tab click try again.
-                                loadingData = false;
+                                // Without a token the load is abandoned; clearing the count and
+                                // the flag lets a later scroll, refresh or tab click try again.
+                                myActivitiesRetries = 0;
+                                handleActivitiesFailure();
                             }
                         }, false);
                     }
                     myActivitiesRetries++;
+                } else if (requestedPage != page) {
+                    // The page was reset (tab, refresh) or already loaded by another request
+                    // since this one started, as when a login reloads the feed three times: its
+                    // reply is dropped, and after a reset page 1 loads.
+                    handleActivitiesFailure();
+                    if (page == 1) {
+                        loadActivityFeed();
+                    }
                 } else if (RetrofitUtils.checkResponse(response)) {
                     handleActivitiesSuccess(response.body(), MY_ACTIVITIES);
                 } else {
@@ -490,6 +501,7 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
     }
 
     private void getAllActivities() {
+        final int requestedPage = page;
         RenneTix.get().getApi().getAllActivities(page).enqueue(new Callback<ActivitiesResponse>() {
             @Override
             public void onResponse(Call<ActivitiesResponse> call, Response<ActivitiesResponse> response) {
@@ -506,11 +518,17 @@ public class ActivityFeedFragment extends BaseFragment implements IFeedChange, F
 
                             @Override
                             public void onFailure() {
-                                loadingData = false;
+                                allActivitiesRetries = 0;
+                                handleActivitiesFailure();
                             }
                         }, false);
                     }
                     allActivitiesRetries++;
+                } else if (requestedPage != page) {
+                    handleActivitiesFailure();
+                    if (page == 1) {
+                        loadActivityFeed();
+                    }
                 } else if (RetrofitUtils.checkResponse(response)) {
                     handleActivitiesSuccess(response.body(), ALL_ACTIVITIES);
                 } else {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.rennetix.AppTestSupport;
 import com.rennetix.R;
+import com.rennetix.RenneTix;
 import com.rennetix.details.DetailsActivity;
 import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.models.feed.AdItem;
@@ -148,6 +149,70 @@ public class FeedTest {
 		click(r.main.findViewById(R.id.imgMainDisplay));
 		click(r.main.findViewById(R.id.imgFeed));
 		assertFalse(tipShown(feed));
+	}
+
+	/** A failed token fetch ends the load; the next pull asks for a token again and loads. */
+	@Test
+	public void aFailedTokenFetchLetsTheNextPullFetchOneAgain() throws Exception {
+		AppTestSupport.Rider ann = AppTestSupport.register("ann@example.com");
+		for (int i = 0; i < 2; i++) Rides.serverRide(ann, 1 + i, 10, "Ann " + i);
+		AppTestSupport.signIn(ann);
+		RenneTix.get().setToken("unknown-token", false);
+		Rides r = Rides.start();
+		click(r.main.findViewById(R.id.imgFeed));
+		ActivityFeedFragment feed = r.feed();
+		AppTestSupport.waitFor(() -> !feed.loadingData && feed.getView().findViewById(R.id.progress).getVisibility() == View.GONE);
+
+		// The rider's own token again, run out meanwhile: the pull trades it for a new one.
+		RenneTix.get().setToken(ann.token, false);
+		server.server.expireTokens();
+		pullToRefresh(feed);
+		AppTestSupport.waitFor(() -> r.feedList().getAdapter().getItemCount() == 2);
+	}
+
+	/** A tab picked while the other tab's next page loads shows its own first page. */
+	@Test
+	public void aTabPickedWhileAPageLoadsShowsItsOwnFirstPage() throws Exception {
+		AppTestSupport.Rider ann = facebookRider("ann", "fb-ann");
+		for (int i = 0; i < 15; i++) Rides.serverRide(ann, 1 + i, 10, "Ann " + i);
+		AppTestSupport.signIn(ann);
+		Rides r = Rides.start();
+		click(r.main.findViewById(R.id.imgFeed));
+		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
+		AppTestSupport.waitFor(() -> adapter.getItemCount() == 13);
+
+		r.feedList().scrollBy(0, 100000);
+		assertTrue(r.feed().loadingData);
+		row(r, 0).findViewById(R.id.relMyActivities).performClick();
+		AppTestSupport.waitFor(() -> !r.feed().loadingData && adapter.getItemCount() == 11);
+		assertEquals("Ann 0", title(adapter, 1));
+	}
+
+	/** An email sign-in on the feed, which reloads it three times over, shows each ride once. */
+	@Test
+	public void emailSignInShowsEachRideOnce() throws Exception {
+		AppTestSupport.Rider ann = AppTestSupport.register("ann@example.com");
+		for (int i = 0; i < 15; i++) Rides.serverRide(ann, 1 + i, 10, "Ann " + i);
+		Rides r = Rides.start();
+		ActivityFeedFragment feed = r.feed();
+		click(feed.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btnLogin));
+		Fragment login = feed.getChildFragmentManager().getFragments().get(1);
+		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
+		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
+		click(login.getView().findViewById(R.id.btnLogin));
+		AppTestSupport.waitFor(() -> DataSingleton.get().isUserLoggedIn() && !feed.loadingData);
+		Rides.pass(1000);
+		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
+		assertEquals(10, adapter.getItemCount());
+		assertEquals("Ann 9", title(adapter, 9));
+	}
+
+	private static void pullToRefresh(ActivityFeedFragment feed) throws Exception {
+		SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.refreshLayout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		refresh.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
 	}
 
 	private static AppTestSupport.Rider facebookRider(String name, String facebookId) throws Exception {
