@@ -342,9 +342,13 @@ public class RideDetailsFragment extends Fragment {
                         } else if (response.code() == 404) {
                             ErrorWrapper error = ErrorUtils.parseError(response);
                             if (error != null && error.getMessage() != null && error.getMessage().contains("duplicate")) {
-                                InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(getString(R.string.title_activity_synced),
-                                        getString(R.string.message_activity_synced_2), getString(R.string.ok));
-                                infoDialog.show(detailsActivity.getSupportFragmentManager(), "ActivitySynced");
+                                // A fragment that has left its screen (it turned meanwhile) shows
+                                // no dialog.
+                                if (isAdded()) {
+                                    InfoDialogFragment infoDialog = InfoDialogFragment.newInstance(getString(R.string.title_activity_synced),
+                                            getString(R.string.message_activity_synced_2), getString(R.string.ok));
+                                    infoDialog.show(detailsActivity.getSupportFragmentManager(), "ActivitySynced");
+                                }
                             } else {
                                 DataSingleton.get().logoutStrava();
                                 Intent goStravaLogin = new Intent(detailsActivity,

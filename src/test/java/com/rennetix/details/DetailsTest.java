@@ -32,12 +32,14 @@ import com.rennetix.dialogs.InfoDialogFragment;
 import com.rennetix.dialogs.SyncActivityDialogFragment;
 import com.rennetix.upload.StravaLoginActivity;
 import com.rennetix.upload.UploadDialogFragment;
+import com.rennetix.utils.DataSingleton;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -218,5 +220,26 @@ public class DetailsTest {
 
 		click(sync);
 		assertTrue(dialog("ActivitySynced") instanceof InfoDialogFragment);
+	}
+
+	/** Strava's "duplicate" answer, arriving after the screen turned, is let go quietly. */
+	@Test
+	public void stravaDuplicateAnsweredAfterTheScreenTurned() throws Exception {
+		world = RideWorld.start();
+		ActivityController<DetailsActivity> screen = world.openFromFeed();
+		details = screen.get();
+		AppTestSupport.waitFor(() -> details.findViewById(R.id.svContents).getVisibility() == View.VISIBLE);
+		world.stravaSession();
+		// Meanwhile the ride went to Strava from another phone.
+		AppTestSupport.call("POST", "/api/v2/activities/" + world.rideId + "/stravaUpload?strava_token="
+				+ DataSingleton.get().getAccessToken(), world.token, "");
+
+		click(page(0).getView().findViewById(R.id.imgSync));
+		((SyncActivityDialogFragment) dialog("SyncActivity")).getDialog().findViewById(R.id.txtButtonYes).performClick();
+		screen.recreate();
+		details = screen.get();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(dialog("ActivitySynced"));
 	}
 }
