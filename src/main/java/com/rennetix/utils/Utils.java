@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -584,12 +585,15 @@ public class Utils {
     }
 
     /**
-     * Lets the user pick an app to send the GPX file at the given path to.
+     * Lets the user pick an app to send the GPX file at the given path to. The file goes out
+     * through the manifest's FileProvider, which Android 7 and later need for a file to leave the
+     * app.
      */
     public static void shareGpx(Context context, String fileName) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/gpx+xml");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.rennetix.files", new File(fileName)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startChooser(context, intent);
     }
 

@@ -195,7 +195,9 @@ public class DetailsTest {
 		details.onRequestPermissionsResult(1234, storage, new int[] {PackageManager.PERMISSION_GRANTED});
 		Intent send = RideWorld.started(details, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(file.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		// The file goes out through the app's file provider, which lets the receiving app read it.
+		assertEquals("content://com.rennetix.files/gpx/ride.gpx", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		String gpx = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		assertEquals(RideWorld.gpx(), gpx);
 	}
