@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.rennetix.R;
-import com.rennetix.interfaces.IButtonClickCallback;
+import com.rennetix.interfaces.IEditTextDialogCallback;
 import com.rennetix.utils.FontManager;
 import com.rennetix.utils.MetricUtils;
 
@@ -28,7 +28,7 @@ import com.rennetix.utils.MetricUtils;
 public class FeetInchesDialogFragment extends DialogFragment {
 
     private Activity activity;
-    private IButtonClickCallback buttonClickCallback;
+    private IEditTextDialogCallback buttonClickCallback;
     private String[] arrFeet, arrInches;
 
     @Bind(R.id.txtTitle) TextView txtTitle;
@@ -82,15 +82,14 @@ public class FeetInchesDialogFragment extends DialogFragment {
         // over makes parseInt throw NumberFormatException.
         int inches = Integer.parseInt(inchesStr.replace("\"", ""));
 
-        MetricUtils.feetInchesToCm(feet, inches);
-
+        // The height goes to the caller in centimetres, as text, like EditMetricDialogFragment's.
         // setButtonClickCallback must have been called first; unlike the other dialogs, there is
         // no null check here.
-        this.buttonClickCallback.onPositiveButtonClicked();
+        this.buttonClickCallback.onPositiveButtonClicked(String.valueOf(MetricUtils.feetInchesToCm(feet, inches)));
         dismiss();
     }
 
-    public void setButtonClickCallback(IButtonClickCallback buttonClickCallback) {
+    public void setButtonClickCallback(IEditTextDialogCallback buttonClickCallback) {
         this.buttonClickCallback = buttonClickCallback;
     }
 }

@@ -29,6 +29,7 @@ import com.rennetix.activityfeed.FeedActivity;
 import com.rennetix.dialogs.DeleteBikeDialogFragment;
 import com.rennetix.dialogs.FeetInchesDialogFragment;
 import com.rennetix.interfaces.IButtonClickCallback;
+import com.rennetix.interfaces.IEditTextDialogCallback;
 import com.rennetix.login.LoginRegisterDialogFragment;
 import com.rennetix.models.ResultDisplayItem;
 import com.rennetix.profile.adapters.StatisticsPagerAdapter;
@@ -369,7 +370,20 @@ public class ProfileTest {
 		assertEquals(Arrays.asList("no false", "yes"), answers);
 
 		FeetInchesDialogFragment feet = new FeetInchesDialogFragment();
-		feet.setButtonClickCallback(callback);
+		feet.setButtonClickCallback(new IEditTextDialogCallback() {
+			@Override
+			public void onPositiveButtonClicked(String text) {
+				answers.add(text);
+			}
+
+			@Override
+			public void onNeutralButtonClicked() {
+			}
+
+			@Override
+			public void onNegativeButtonClicked() {
+			}
+		});
 		feet.show(activity.getSupportFragmentManager(), "feet");
 		Profiles.idle();
 		Spinner spinFeet = (Spinner) in(feet, R.id.spinFeet);
@@ -378,7 +392,7 @@ public class ProfileTest {
 		spinFeet.setSelection(2);
 		((Spinner) in(feet, R.id.spinInches)).setSelection(11);
 		Profiles.click(in(feet, R.id.txtOk));
-		assertEquals(Arrays.asList("no false", "yes", "yes"), answers);
+		assertEquals(Arrays.asList("no false", "yes", "179"), answers);
 		assertFalse(feet.isAdded());
 	}
 
