@@ -105,7 +105,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment{
                     // address and try again.
                     if(RetrofitUtils.checkResponse(response)){
                         AlertUtils.shortToast(R.string.forgot_password_submitted);
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }else{
                         ErrorWrapper error = ErrorUtils.parseError(response);
                         AlertUtils.shortToast(error.getMessage());

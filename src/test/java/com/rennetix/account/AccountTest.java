@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,6 +64,7 @@ import okhttp3.Response;
 public class AccountTest {
 	@Rule public AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
+	private ActivityController<MainActivity> screen;
 	private MainActivity activity;
 	private LceFragment lce;
 	private int newTokens;
@@ -145,6 +148,23 @@ public class AccountTest {
 		AppTestSupport.waitFor(() -> child(ForgotPasswordDialogFragment.class) == null);
 		assertEquals(activity.getString(R.string.forgot_password_submitted), ShadowToast.getTextOfLatestToast());
 		assertEquals("ann@example.com", rule.server.records("password_reset").get(0).get("email").getAsString());
+	}
+
+	/** The answer to a reset request may come after the app was left; the dialog still closes. */
+	@Test
+	public void forgotPasswordAnsweredAfterTheAppWasLeft() throws Exception {
+		api("user/register", null, "{\"email\":\"ann@example.com\",\"password\":\"pedal42\"}");
+		openLoginOverlay();
+		click(child(LoginRegisterDialogFragment.class), R.id.btnLogin);
+		click(child(LoginDialogFragment.class), R.id.txtForgotPassword);
+		ForgotPasswordDialogFragment forgot = child(ForgotPasswordDialogFragment.class);
+		fill(forgot, "ann@example.com");
+		forgot.getView().findViewById(R.id.btnRecover).performClick();
+		screen.pause().saveInstanceState(new Bundle()).stop();
+
+		AppTestSupport.waitFor(() -> activity.getString(R.string.forgot_password_submitted).equals(ShadowToast.getTextOfLatestToast()));
+		screen.start().resume();
+		assertNull(child(ForgotPasswordDialogFragment.class));
 	}
 
 	/**
@@ -257,7 +277,8 @@ public class AccountTest {
 	/** Starts the app as Android does: LocationService bound, then the launcher activity. */
 	private void startApp() {
 		AppTestSupport.bindLocationService();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = screen.get();
 		AppTestSupport.startLocationService();
 	}
 
