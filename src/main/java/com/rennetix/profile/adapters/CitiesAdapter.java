@@ -68,8 +68,8 @@ public class CitiesAdapter extends RecyclerView.Adapter<CityViewHolder> {
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 }
