@@ -197,13 +197,14 @@ public class DeviceListActivity extends BaseThemeActivity implements DeviceListA
     }
 
     /**
-     * Scans once the Bluetooth permissions are granted and Bluetooth is on, asking for whichever
-     * is missing first.
+     * Scans once the scan permissions are granted and Bluetooth is on, asking for whichever is
+     * missing first.
      */
     private void startDiscovery() {
         if (!hasPermissions()) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                    : new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     REQUEST_PERMISSIONS);
             return;
         }
@@ -215,12 +216,14 @@ public class DeviceListActivity extends BaseThemeActivity implements DeviceListA
     }
 
     /**
-     * Android 12 and later ask for the nearby devices permissions at run time; earlier versions
-     * grant Bluetooth with the install.
+     * Android 12 and later ask for the nearby devices permissions at run time; Android 6 to 11
+     * find LE devices only with the location permission, and earlier versions grant both with
+     * the install.
      */
     private boolean hasPermissions() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                ? ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                : (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED);
     }
 

@@ -1,5 +1,6 @@
 package com.rennetix.sensors;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,6 +148,24 @@ public class HeartRateTest {
 		shadowOf(list).receiveResult(enable, Activity.RESULT_CANCELED, null);
 		assertTrue(list.isFinishing());
 		assertEquals(list.getString(R.string.sensors_bluetooth_off), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Android 6 to 11 find LE devices only with the location permission: the list asks for it, then scans. */
+	@Test
+	public void beforeAndroid12TheListAsksForLocationThenScans() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+		try {
+			DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+			String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+			assertArrayEquals(location, shadowOf(list).getLastRequestedPermission().requestedPermissions);
+			assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+			list.onRequestPermissionsResult(2, location, new int[] {PackageManager.PERMISSION_GRANTED});
+			assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	@Test
