@@ -67,6 +67,8 @@ public class AutoResizeTextView extends AppCompatTextView {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         needsResize = true;
+        // A view whose size does not follow its text is otherwise only redrawn, not laid out.
+        requestLayout();
     }
 
     @Override
