@@ -92,9 +92,16 @@ public class UploadTest {
 		assertEquals(r.main.getString(R.string.zero_time), r.slot(4));
 	}
 
+	/**
+	 * A Facebook rider stays signed in while a new token is fetched (an email rider would get a
+	 * new, signed-out user with it and be asked to sign in).
+	 */
 	@Test
 	public void uploadWaitsForANewTokenWhenItsOwnIsGone() throws Exception {
-		AppTestSupport.signIn(AppTestSupport.register("ann@example.com"));
+		AppTestSupport.Rider ann = AppTestSupport.register("ann@example.com");
+		AppTestSupport.call("POST", "/api/v1/user/facebook/link", ann.token, "{\"facebook_id\":\"fb-ann\",\"name\":\"Ann\"}");
+		AppTestSupport.signIn(ann);
+		DataSingleton.get().setFacebookData("{\"id\":\"fb-ann\",\"name\":\"Ann\"}");
 		Rides r = Rides.start().recordAndFinish();
 		UploadActivity upload = r.openUpload();
 		RenneTix.get().clearToken();
