@@ -135,11 +135,7 @@ public class AccountTest {
 
 	@Test
 	public void forgotPasswordRefusesAnEmptyEmailThenSendsIt() throws Exception {
-		api("user/register", null, "{\"email\":\"ann@example.com\",\"password\":\"pedal42\"}");
-		openLoginOverlay();
-		click(child(LoginRegisterDialogFragment.class), R.id.btnLogin);
-		click(child(LoginDialogFragment.class), R.id.txtForgotPassword);
-		ForgotPasswordDialogFragment forgot = child(ForgotPasswordDialogFragment.class);
+		ForgotPasswordDialogFragment forgot = openForgotPassword();
 		click(forgot, R.id.btnRecover);
 		assertEquals(activity.getString(R.string.validation_err_empty_field), ShadowToast.getTextOfLatestToast());
 
@@ -153,11 +149,7 @@ public class AccountTest {
 	/** The answer to a reset request may come after the app was left; the dialog still closes. */
 	@Test
 	public void forgotPasswordAnsweredAfterTheAppWasLeft() throws Exception {
-		api("user/register", null, "{\"email\":\"ann@example.com\",\"password\":\"pedal42\"}");
-		openLoginOverlay();
-		click(child(LoginRegisterDialogFragment.class), R.id.btnLogin);
-		click(child(LoginDialogFragment.class), R.id.txtForgotPassword);
-		ForgotPasswordDialogFragment forgot = child(ForgotPasswordDialogFragment.class);
+		ForgotPasswordDialogFragment forgot = openForgotPassword();
 		fill(forgot, "ann@example.com");
 		forgot.getView().findViewById(R.id.btnRecover).performClick();
 		screen.pause().saveInstanceState(new Bundle()).stop();
@@ -272,6 +264,15 @@ public class AccountTest {
 		activity.findViewById(R.id.imgLce).performClick();
 		lce = (LceFragment) page(LceFragment.class);
 		AppTestSupport.waitFor(() -> child(LoginRegisterDialogFragment.class) != null);
+	}
+
+	/** Ann's account on the server, and the forgot password dialog opened from the login. */
+	private ForgotPasswordDialogFragment openForgotPassword() throws Exception {
+		api("user/register", null, "{\"email\":\"ann@example.com\",\"password\":\"pedal42\"}");
+		openLoginOverlay();
+		click(child(LoginRegisterDialogFragment.class), R.id.btnLogin);
+		click(child(LoginDialogFragment.class), R.id.txtForgotPassword);
+		return child(ForgotPasswordDialogFragment.class);
 	}
 
 	/** Starts the app as Android does: LocationService bound, then the launcher activity. */

@@ -102,10 +102,7 @@ public class FeedTest {
 		// Pull to refresh starts again from the first page, with a ride uploaded meanwhile.
 		Rides.serverRide(ann, 0, 5, "Ann new");
 		SwipeRefreshLayout refresh = r.feed().getView().findViewById(R.id.refreshLayout);
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		refresh.setRefreshing(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		pullToRefresh(r.feed());
 		AppTestSupport.waitFor(() -> !refresh.isRefreshing() && adapter.getItemCount() == 11);
 		assertEquals("Ann new", title(adapter, 1));
 
@@ -132,11 +129,7 @@ public class FeedTest {
 		assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.linActivitiesPlaceholder).getVisibility());
 
 		// Signed in without rides: the placeholder instead of the list.
-		click(chooser.getView().findViewById(R.id.btnLogin));
-		Fragment login = feed.getChildFragmentManager().getFragments().get(1);
-		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
-		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
-		click(login.getView().findViewById(R.id.btnLogin));
+		logInAsAnn(feed);
 		AppTestSupport.waitFor(() -> DataSingleton.get().isUserLoggedIn());
 		AppTestSupport.waitFor(() -> feed.getView().findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.linActivitiesPlaceholder).getVisibility());
@@ -195,16 +188,21 @@ public class FeedTest {
 		for (int i = 0; i < 15; i++) Rides.serverRide(ann, 1 + i, 10, "Ann " + i);
 		Rides r = Rides.start();
 		ActivityFeedFragment feed = r.feed();
-		click(feed.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btnLogin));
-		Fragment login = feed.getChildFragmentManager().getFragments().get(1);
-		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
-		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
-		click(login.getView().findViewById(R.id.btnLogin));
+		logInAsAnn(feed);
 		AppTestSupport.waitFor(() -> DataSingleton.get().isUserLoggedIn() && !feed.loadingData);
 		Rides.pass(1000);
 		FeedAdapter adapter = (FeedAdapter) r.feedList().getAdapter();
 		assertEquals(10, adapter.getItemCount());
 		assertEquals("Ann 9", title(adapter, 9));
+	}
+
+	/** Logs in through the signed-out feed's chooser, as ann@example.com. */
+	private static void logInAsAnn(ActivityFeedFragment feed) {
+		click(feed.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.btnLogin));
+		Fragment login = feed.getChildFragmentManager().getFragments().get(1);
+		((EditText) login.getView().findViewById(R.id.etEmail)).setText("ann@example.com");
+		((EditText) login.getView().findViewById(R.id.etPassword)).setText("secret1");
+		click(login.getView().findViewById(R.id.btnLogin));
 	}
 
 	private static void pullToRefresh(ActivityFeedFragment feed) throws Exception {
